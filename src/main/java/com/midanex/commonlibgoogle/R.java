@@ -1,0 +1,5 @@
+package com.midanex.commonlibgoogle;
+
+public final class R {
+  private R() {}
+}

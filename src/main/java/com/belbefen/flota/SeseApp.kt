@@ -394,10 +394,10 @@ class SeseApp : BaseApp(), IPushNotification, IGpsTracking, IRegisterFailedPosit
         }
     }
 
-    override fun manageMessage(message: RemoteMessage, messageService: SeseFirebaseMessagingService){
+    override fun manageMessage(message: RemoteMessage?, messageService: SeseFirebaseMessagingService){
         // A missing notificationType ends handling silently. A non-numeric value throws
         // NumberFormatException.
-        val notificationType = message.data["notificationType"]?.toInt() ?: return
+        val notificationType = message?.data?.get("notificationType")?.toInt() ?: return
         // No match or more than one match makes singleOrNull return null, and the message is then
         // ignored. The handler class needs a public no-argument constructor, or getConstructor
         // throws.

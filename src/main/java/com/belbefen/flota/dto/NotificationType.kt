@@ -18,13 +18,14 @@ import com.belbefen.flota.push.SmartDrivingError
 import com.belbefen.flota.push.TripDelete
 import com.belbefen.flota.push.TripSent
 import com.belbefen.flota.push.VehicleAlertShowMessage
+import com.midanex.commonlibgoogle.push.IManagePush
 import kotlin.reflect.KClass
 
 /**
  * Codes are not contiguous (13 and 14 are unused), so look up by type, never by ordinal.
  * classToInstance is the class built for that code.
  */
-enum class NotificationType(val type: Int, val classToInstance: KClass<out Any>) {
+enum class NotificationType(val type: Int, val classToInstance: KClass<out IManagePush>) {
     MESSAGE(0, Message::class),
     FILE_RECEIVED(1, FileReceived::class),
     GPS_INTERVAL_CHANGE(2, GpsIntervalChange::class),

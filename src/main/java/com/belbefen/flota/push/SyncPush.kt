@@ -7,8 +7,9 @@ import com.belbefen.flota.SeseApp
 import com.midanex.commonlibgoogle.push.AsyncManagePush
 
 /**
- * A push whose work is queued for the server: queue() runs on a worker thread and, when there is
- * a connection, the queue is synchronized at once instead of waiting for the periodic job.
+ * A push whose work goes to the server: queue() (usually a row for the sync queue) runs on a
+ * worker thread and, when there is a connection, the queue is synchronized at once instead of
+ * waiting for the periodic job. Errors are reported on the main thread.
  */
 abstract class SyncPush : AsyncManagePush<Boolean>() {
     protected lateinit var app: SeseApp

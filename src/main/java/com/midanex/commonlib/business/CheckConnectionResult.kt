@@ -23,13 +23,13 @@ object CheckConnectionResult {
             result.statusCode / 100 == 4 -> {
                 try {
                     val msgJSON = ParseResponse.JSONToObject(result.serverResponse, MessageErrorJson::class.java)
-                    if (msgJSON?.messageResource.isNullOrEmpty()) {
-                        val msg = if (msgJSON?.messageDetail.isNullOrEmpty()) msgJSON?.message else msgJSON?.messageDetail
+                    if (msgJSON?.MessageResource.isNullOrEmpty()) {
+                        val msg = if (msgJSON?.MessageDetail.isNullOrEmpty()) msgJSON?.Message else msgJSON?.MessageDetail
                         throw ManagedServerResponseException(msg ?: null).apply {
                             statusCode = result.statusCode
                         }
                     } else {
-                        throw LocalizedResponseException(result.serverResponse, msgJSON!!.messageResource!!).apply {
+                        throw LocalizedResponseException(result.serverResponse, msgJSON!!.MessageResource!!).apply {
                             statusCode = result.statusCode
                         }
                     }

@@ -4,5 +4,5 @@ package com.midanex.commonlib.connection
  * The name is mutable, so implementers must allow it to be reassigned.
  */
 interface IApiBase {
-    var aPIName: String
+    var APIName: String
 }

@@ -15,7 +15,7 @@ interface IConnection {
             url: String,
             content: String,
             authenticateRequest: Boolean = true,
-            contentType: String = IConnection.APPLICATION_JSON,
+            contentType: String? = IConnection.APPLICATION_JSON,
             compressed: Boolean = false,
             timeoutConnection: Int = IConnection.defaultTimeoutConnection,
             readTimeOut: Int = IConnection.defaultTimeoutSocket,

@@ -35,7 +35,7 @@ open class ModuleViewModel() : Serializable {
      */
     var bundleParams: Map<String, String>? = null
     var activityBundle: Bundle? = null
-    var roles: Array<String>? = null
+    var roles: Array<out String>? = null
     var notificationNumber: Int? = null
     var titleResource: Int? = null
     var subTitleResource: Int? = null

@@ -7,5 +7,5 @@ import android.location.Location
  */
 interface IGpsTracking {
     fun frecuencyRegisterPosition():Int
-    fun trackLocation(location: Location)
+    fun trackLocation(location: Location?)
 }

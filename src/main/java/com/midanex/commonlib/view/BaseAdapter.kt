@@ -63,6 +63,7 @@ abstract class BaseAdapter<T : RecyclerView.ViewHolder, V>(
             true -> vm.items = vm.items.sortedWith(compareBy { function(it) }).toMutableList()
             false -> vm.items =
                 vm.items.sortedWith(compareByDescending { function(it) }).toMutableList()
+            null -> {}
         }
         notifyDataSetChanged()
     }

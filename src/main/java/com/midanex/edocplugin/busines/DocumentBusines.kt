@@ -30,10 +30,10 @@ class DocumentBusines(
 
     override suspend fun getAll() {
         val result = documentApi.documentsGet(
-            body = "",
-            filterReaded = "",
-            filterTypes = "1",
-            filterSigners = "10"
+            criteria = "",
+            sortDirection = "",
+            pageSize = "10",
+            pageNumber = "1"
         )
         CheckConnectionResult.check(result)
     }
@@ -50,7 +50,7 @@ class DocumentBusines(
         // withIdentifier result.
         documents = GetDocumentWithIdentifierResponse().apply {
             hasItems = true
-            items = arrayOf(simpleDocument)
+            items = arrayOf(simpleDocument!!)
             total = 1
         }
 
@@ -59,12 +59,12 @@ class DocumentBusines(
         else emptyArray()
     }
 
-    override suspend fun withIdentifier(key: String?, value: String?): Array<GetDocumentsResponseItem> {
+    override suspend fun withIdentifier(key: String, value: String): Array<GetDocumentsResponseItem> {
         val result = documentApi.withidentifier(
             key = key,
             value = value,
-            filterTypes = "1",
-            filterSigners =  "100"
+            pageSize = "100",
+            pageNumber =  "1"
         )
         CheckConnectionResult.check(result)
         documents = ParseResponse.JSONToObject(
@@ -87,7 +87,7 @@ class DocumentBusines(
         return html.serverResponse
     }
 
-    override fun selectDocument(id: UUID) {
+    override fun selectDocument(id: UUID?) {
         // Selection needs an earlier withGuid or withIdentifier call, because sign looks the id up
         // in that cached result.
         if (documents == null)
@@ -98,10 +98,10 @@ class DocumentBusines(
 
     override suspend fun sign(
         type: Int,
-        userName: String?,
-        actorName: String?,
-        comments: String?,
-        base64Atr: String?,
+        userName: String,
+        actorName: String,
+        comments: String,
+        base64Atr: String,
     ) {
         // Both a selection and a loaded result are required. With no items or no detail, sign
         // returns without sending anything.
@@ -118,13 +118,13 @@ class DocumentBusines(
         val signatures = linkedTreeMap["Signatures"] as ArrayList<SignatureDto>
         val ownerId = linkedTreeMap["OwnerId"] as String
         val newSignature = SignatureDto().apply {
-            this.type = type.toString()
-            date = sdf.format(Date())
-            signatories.add(
+            this.Type = type.toString()
+            Date = sdf.format(Date())
+            Signatories.add(
                 SignatoryDto().apply {
-                    this.type = type.toString()
-                    userId = authSettings.uniqueIdDevice
-                    signatureImage = base64Atr
+                    this.Type = type.toString()
+                    UserId = authSettings.uniqueIdDevice
+                    SignatureImage = base64Atr
                 }
             )
         }

@@ -11,8 +11,8 @@ class EdocConnectionConfig(
     override val baseUrl: String
         get() = url
 
-    private var _authHeader: Map<String, String>? = null
-    override var authHeader: Map<String, String>
+    private var _authHeader: MutableMap<String, String>? = null
+    override var authHeader: MutableMap<String, String>
         get() {
             // Rebuilt while unset or empty, so a token stored later is picked up; once non-empty
             // the same map is returned until a new one is assigned.

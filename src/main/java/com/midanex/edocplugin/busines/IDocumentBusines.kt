@@ -30,11 +30,11 @@ interface IDocumentBusines {
 
     val selectedDocumentId: UUID?
 
-    fun selectDocument(id:UUID)
+    fun selectDocument(id:UUID?)
     /**
      * Documents with the given document GUID.
      */
-    suspend fun withGuid(id:UUID):Array<GetDocumentsResponseItem>
+    suspend fun withGuid(id:UUID?):Array<GetDocumentsResponseItem>
 
     /**
      * Documents with the given identifier key and value.

@@ -9,7 +9,7 @@ interface IEdocAuthSettings {
      */
     var token: JwtToken?
 
-    var uniqueIdDevice: String?
+    var uniqueIdDevice: String
 
     fun closeSession()
 }

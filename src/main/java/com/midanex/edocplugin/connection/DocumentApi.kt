@@ -18,11 +18,11 @@ class DocumentApi(
         return cn.get("${config.baseUrl}/$APIName$id")
     }
     override suspend fun documentsPut(id: String, body: String): ResponseResult {
-        return cn.content("${config.baseUrl}/$APIName$id", body, method = "PUT")
+        return cn.content("${config.baseUrl}/$APIName$id", body, verb = "PUT")
     }
     override suspend fun documentsDelete(id: String): ResponseResult {
         // DELETE goes through content with an empty body.
-        return cn.content("${config.baseUrl}/$APIName$id", "", method = "DELETE")
+        return cn.content("${config.baseUrl}/$APIName$id", "", verb = "DELETE")
     }
     override suspend fun documentsGet(
         criteria: String,
@@ -34,7 +34,7 @@ class DocumentApi(
         return cn.get("${config.baseUrl}/$APIName?Criteria=${cn.encodeParameter(criteria)}&SortDirection=${cn.encodeParameter(sortDirection)}&pageSize=${cn.encodeParameter(pageSize)}&pageNumber=${cn.encodeParameter(pageNumber)}")
     }
     override suspend fun documentsPost(body: String): ResponseResult {
-        return cn.content("${config.baseUrl}/$APIName", body, method = "POST")
+        return cn.content("${config.baseUrl}/$APIName", body, verb = "POST")
     }
     override suspend fun withtype(
         id: String,

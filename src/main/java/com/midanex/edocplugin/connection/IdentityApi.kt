@@ -13,14 +13,14 @@ class IdentityApi(
 	 */
 	override var APIName: String = "auth/"
     override suspend fun login_machine(body: String): ResponseResult {
-        return cn.content("${config.baseUrl}/${APIName}login-machine", body, method = "POST")
+        return cn.content("${config.baseUrl}/${APIName}login-machine", body, verb = "POST")
     }
     override suspend fun login(body: String): ResponseResult {
-        return cn.content("${config.baseUrl}/${APIName}login", body, method = "POST")
+        return cn.content("${config.baseUrl}/${APIName}login", body, verb = "POST")
     }
     override suspend fun refresh_token(body: String): ResponseResult {
         // Sends the raw refresh token string as the POST body.
-        return cn.content("${config.baseUrl}/${APIName}refresh-token", body, method = "POST")
+        return cn.content("${config.baseUrl}/${APIName}refresh-token", body, verb = "POST")
     }
     override suspend fun event_permissions(eventTypeId: String): ResponseResult {
         // eventTypeId is a path segment and is not encoded.

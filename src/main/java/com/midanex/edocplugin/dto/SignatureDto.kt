@@ -10,5 +10,5 @@ class SignatureDto {
     /**
      * Never null; it starts as an empty list, so callers can iterate without checks.
      */
-    var Signatories: List<SignatoryDto> = ArrayList()
+    var Signatories: MutableList<SignatoryDto> = ArrayList()
 }

@@ -90,7 +90,7 @@ fun fillSpinnerBindingDictionaryWithNullItem(
                 // default locale.
                 val str = view.context.getString(R.string.select)
                 return ComboUtils.commonDropDown(
-                    items = list.toTypedArray(),
+                    dtoLayout = list.toTypedArray(),
                     inflater = inflater,
                     position,
                     convertView,
@@ -106,7 +106,7 @@ fun fillSpinnerBindingDictionaryWithNullItem(
             ): View {
                 val str = view.context.getString(R.string.select)
                 return ComboUtils.commonDropDown(
-                    items = list.toTypedArray(),
+                    dtoLayout = list.toTypedArray(),
                     inflater = inflater,
                     position,
                     convertView,

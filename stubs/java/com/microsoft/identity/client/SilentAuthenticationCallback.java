@@ -1,0 +1,11 @@
+// Stand-in for MSAL (com.microsoft.identity.client), which cannot run here: only what
+// commonlibmicrosoft/login/MicrosoftAuthProvider calls.
+package com.microsoft.identity.client;
+
+import com.microsoft.identity.client.exception.MsalException;
+
+public interface SilentAuthenticationCallback {
+    void onSuccess(IAuthenticationResult authenticationResult);
+
+    void onError(MsalException exception);
+}

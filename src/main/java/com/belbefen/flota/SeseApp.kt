@@ -298,8 +298,8 @@ class SeseApp : BaseApp(), IPushNotification, IGpsTracking, IRegisterFailedPosit
             modules(
                 module {
                     single { Connection(get()) } bind IConnection::class
-                    EDocKoinInit.configureKoin(this,"https://api.document-service.example/api")
-                    single { ConnectionConfig(get(),"https://api.fleet-backend.example/api")} bind IConnectionConfig::class
+                    EDocKoinInit.configureKoin(this,System.getProperty("edoc.service.url", "https://api.document-service.example/api"))
+                    single { ConnectionConfig(get(),System.getProperty("flota.backend.url", "https://api.fleet-backend.example/api"))} bind IConnectionConfig::class
                     factory { PreferenceUtils(androidContext()) } bind IPreferenceUtils::class
                     single { AccountApi(get(),get())} bind IAccountApi::class
                     single { ControlPresencialApi(get(),get())} bind IControlPresencialApi::class

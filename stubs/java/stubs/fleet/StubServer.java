@@ -20,7 +20,7 @@ import java.util.*;
 import java.util.concurrent.Executors;
 
 public abstract class StubServer {
-    public static final Gson GSON = new GsonBuilder().create();
+    public static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
     public static final String DATE = "yyyy-MM-dd'T'HH:mm:ss";
 
     /** A request as the handlers see it; vars are the {name} path parts. */

@@ -20,7 +20,7 @@ object ParseResponse {
     /**
      * Gson returns null for null or empty input.
      */
-    fun <T> JSONToObject(json: String?, type: Class<T>): T? {
+    fun <T> JSONToObject(json: String?, type: Class<T>): T {
         return gson.fromJson(json, type)
     }
 }

@@ -211,6 +211,7 @@ public final class R {
         public static final int session_expired = 2131952135;
         public static final int sure = 2131952187;
         public static final int timeout = 2131952197;
+        public static final int txt_invalid_value = 2131952208;
         public static final int welcome_to = 2131952233;
 
         private string() {

@@ -7,7 +7,7 @@ import android.view.WindowInsets
 import android.view.autofill.AutofillId
 import com.google.android.material.navigation.NavigationBarItemView
 import com.google.android.material.search.SearchBar
-import com.google.android.material.snackbar.BaseTransientBottomBar
+import android.widget.FrameLayout
 import com.google.android.material.textfield.TextInputLayout
 
 /**
@@ -28,7 +28,7 @@ object TimestampExternalSyntheticApiModelOutline0 {
     }
 
     @JvmStatic
-    fun getRootWindowInsets(snackbarBaseLayout: BaseTransientBottomBar.SnackbarBaseLayout): WindowInsets? {
+    fun getRootWindowInsets(snackbarBaseLayout: FrameLayout): WindowInsets? {
         // Null while the bar is not attached to a window.
         return snackbarBaseLayout.rootWindowInsets
     }

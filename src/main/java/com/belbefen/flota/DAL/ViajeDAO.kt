@@ -24,7 +24,7 @@ class ViajeDAO:IViajeDAO{
     }
 
     override fun getAll(estadoUI: Int): ArrayList<DtoLocalViaje> {
-        return DataBaseOpenHelper.DB.query(tableName,
+        return DataBaseOpenHelper.getDB().query(tableName,
                 arrayOf("id","ide","json","estado","fechaCreacion","leido","estadoUI", "uniqueId,blocked"),
                 "estadoUI=?", arrayOf(estadoUI.toString()),null, null, null).use { cur ->
             return getAll(cur)
@@ -39,7 +39,7 @@ class ViajeDAO:IViajeDAO{
     override fun getAllOld(days: Int): ArrayList<DtoLocalViaje> {
         val fechaActual=Date()
         // The 1000L makes the multiplication Long, so large day counts do not overflow Int.
-        DataBaseOpenHelper.DB.query(tableName,
+        DataBaseOpenHelper.getDB().query(tableName,
                 arrayOf("id","ide","json","estado","fechaCreacion","leido","estadoUI", "uniqueId,blocked"),
                 "fechaCreacion<? AND estado=?", arrayOf((fechaActual.time-(days*86400*1000L)).toString(), "3"),null, null, null).use {
             cur ->
@@ -48,7 +48,7 @@ class ViajeDAO:IViajeDAO{
     }
 
     override fun getAll(): ArrayList<DtoLocalViaje> {
-        DataBaseOpenHelper.DB.query(tableName,
+        DataBaseOpenHelper.getDB().query(tableName,
                 arrayOf("id","ide","json","estado","fechaCreacion","leido","estadoUI", "uniqueId,blocked"),
                 null, null,null, null, null).use {
             cur ->
@@ -87,14 +87,14 @@ class ViajeDAO:IViajeDAO{
         values.put("leido" ,leido)
         values.put("estadoUI",estado)
         values.put("uniqueId", uniqueId)
-        return DataBaseOpenHelper.DB.insertOrThrow(tableName, null, values)
+        return DataBaseOpenHelper.getDB().insertOrThrow(tableName, null, values)
     }
 
     /**
      * When duplicates exist, the first matching row wins. Returns null when no row matches.
      */
     override fun getByIdAndIde(id: String, ide: String): DtoLocalViaje? {
-        DataBaseOpenHelper.DB.query(tableName,
+        DataBaseOpenHelper.getDB().query(tableName,
                 arrayOf("id", "ide", "json", "estado", "fechaCreacion", "leido","estadoUI", "uniqueId", "blocked"),
                 conditionIdeId, arrayOf(id, ide), null, null, null).use {cursor ->
             if (cursor.moveToNext()) {
@@ -118,7 +118,7 @@ class ViajeDAO:IViajeDAO{
         values.put("fechaCreacion", fechaCreacion)
         values.put("leido" ,leido)
 
-        DataBaseOpenHelper.DB.update(tableName, values, conditionIdeId, arrayOf("$id", "$ide"))
+        DataBaseOpenHelper.getDB().update(tableName, values, conditionIdeId, arrayOf("$id", "$ide"))
 
         getByIdAndIde(id.toString(), ide.toString())?.let {
             return it.uniqueId
@@ -129,7 +129,7 @@ class ViajeDAO:IViajeDAO{
     override fun update(id: Int, ide: Int, estadoUI: Int) {
         val values = ContentValues()
         values.put("estadoUI", estadoUI)
-        DataBaseOpenHelper.DB.update(tableName, values, conditionIdeId, arrayOf("$id", "$ide"))
+        DataBaseOpenHelper.getDB().update(tableName, values, conditionIdeId, arrayOf("$id", "$ide"))
     }
 
     /**
@@ -138,7 +138,7 @@ class ViajeDAO:IViajeDAO{
     override fun block(id:Int, ide:Int){
         val values = ContentValues()
         values.put("blocked", true)
-        DataBaseOpenHelper.DB.update(tableName, values, conditionIdeId, arrayOf("$id", "$ide"))
+        DataBaseOpenHelper.getDB().update(tableName, values, conditionIdeId, arrayOf("$id", "$ide"))
     }
 
 
@@ -148,11 +148,11 @@ class ViajeDAO:IViajeDAO{
     override fun comfirmReaded(id:Int, ide:Int, leido:Boolean):Int {
         val values = ContentValues()
         values.put("leido" ,leido)
-        return DataBaseOpenHelper.DB.update(tableName, values, conditionIdeId, arrayOf("$id", "$ide"))
+        return DataBaseOpenHelper.getDB().update(tableName, values, conditionIdeId, arrayOf("$id", "$ide"))
     }
 
     override fun exists(id: Int, ide: Int): Boolean {
-        DataBaseOpenHelper.DB.query(tableName,
+        DataBaseOpenHelper.getDB().query(tableName,
                 arrayOf("id","ide"),
                 conditionIdeId, arrayOf(id.toString(), ide.toString()),null,null, null).use {
             cur ->
@@ -164,11 +164,11 @@ class ViajeDAO:IViajeDAO{
     }
 
     override fun delete(id:Int,ide: Int):Int{
-        return DataBaseOpenHelper.DB.delete(tableName, conditionIdeId, arrayOf("$id","$ide"))
+        return DataBaseOpenHelper.getDB().delete(tableName, conditionIdeId, arrayOf("$id","$ide"))
     }
 
     override fun delete(uniqueId: String):Int{
-        return DataBaseOpenHelper.DB.delete(tableName, "uniqueId=?", arrayOf(uniqueId))
+        return DataBaseOpenHelper.getDB().delete(tableName, "uniqueId=?", arrayOf(uniqueId))
     }
 
     /**
@@ -177,7 +177,7 @@ class ViajeDAO:IViajeDAO{
      */
     override fun getNumberUnread(): Int{
         val sql = String.format("SELECT COUNT(*) FROM %s WHERE leido = 0 and estado<3", tableName)
-        DataBaseOpenHelper.DB.rawQuery(sql,null).use {
+        DataBaseOpenHelper.getDB().rawQuery(sql,null).use {
             cur ->
                 cur.moveToFirst()
                 return cur.getInt(0)

@@ -73,10 +73,11 @@ internal class AccountBusiness(private val accountApi: IAccountApi, private val 
         CheckConnectionResult.check(result)
     }
 
-    override fun getStoredDriverInfo(): FleetUserInfoViewModel?{
-        val userInfo = authSettings.getConcretedUserInfo() ?: return null
-        return ParseResponse.JSONToObject(userInfo, FleetUserInfoViewModel::class.java)
-    }
+    override val storedDriverInfo: FleetUserInfoViewModel?
+        get() {
+            val userInfo = authSettings.getConcretedUserInfo() ?: return null
+            return ParseResponse.JSONToObject(userInfo, FleetUserInfoViewModel::class.java)
+        }
 
     override fun refreshFirebaseToken(newFirebaseToken: String) {
         val result = accountApi.refreshFirebaseToken(newFirebaseToken)
@@ -84,7 +85,7 @@ internal class AccountBusiness(private val accountApi: IAccountApi, private val 
     }
 
     override fun logout(app : SeseApp) {
-        val oldToken = authSettings.getToken()
+        val oldToken = authSettings.token
         // Remote logout is attempted only when a refresh token is stored. Its failure is tracked
         // with the stack trace and never stops the local cleanup below.
         try{
@@ -102,8 +103,8 @@ internal class AccountBusiness(private val accountApi: IAccountApi, private val 
         // Session, stored token, user info, trips and agency state are cleared whether or not the
         // remote call succeeded.
         authSettings.closeSession(cn, false)
-        authSettings.setToken(null)
-        authSettings.setUserInfo(null)
+        authSettings.token = null
+        authSettings.userInfo = null
         applicationBusiness.firstTimeTrips = 0
         tripBusiness.deleteAll()
         applicationBusiness.agencyMode = false
@@ -145,7 +146,7 @@ internal class AccountBusiness(private val accountApi: IAccountApi, private val 
     override fun refreshToken(app: SeseApp) {
         // Without a stored token nothing is sent. getPackageInfo can throw NameNotFoundException,
         // and a null versionName throws at the !! below.
-        val token = authSettings.getToken() ?: return
+        val token = authSettings.token ?: return
         val packageName = app.packageName
         val packageInfo = app.packageManager.getPackageInfo(packageName, 0)
         val longVersionCode = PackageInfoCompat.getLongVersionCode(packageInfo)
@@ -154,26 +155,26 @@ internal class AccountBusiness(private val accountApi: IAccountApi, private val 
             UrlUtils.encodeParameter(token.refreshToken), longVersionCode.toString(), currentVersionName!!)
         CheckConnectionResult.check(refreshResult)
         val jwtToken = ParseResponse.JSONToObject(refreshResult.serverResponse, JwtToken::class.java)
-        authSettings.setToken(jwtToken)
+        authSettings.token = jwtToken
         // This overwrites the previous line: the stored token keeps the new access token with the
         // refresh token that was sent.
-        authSettings.setToken(JwtToken(jwtToken.token, token.refreshToken))
+        authSettings.token = JwtToken(jwtToken.token, token.refreshToken)
         app.resetAuthToken(jwtToken.token)
 
     }
 
-    override fun getCurrentDriverId(): Int {
-        // Keeps the selected driver only if it is among the stored drivers; otherwise falls back
-        // to the first one, or 0 when there is no stored info or no driver.
-        if (getStoredDriverInfo()?.conductores?.any{it.id == applicationBusiness.currentDriverId} == true) {
-            return applicationBusiness.currentDriverId
+    override var currentDriverId: Int
+        get() {
+            // Keeps the selected driver only if it is among the stored drivers; otherwise falls back
+            // to the first one, or 0 when there is no stored info or no driver.
+            if (storedDriverInfo?.conductores?.any{it.id == applicationBusiness.currentDriverId} == true) {
+                return applicationBusiness.currentDriverId
+            }
+            return storedDriverInfo?.conductores?.firstOrNull()?.id ?: 0
         }
-        return getStoredDriverInfo()?.conductores?.firstOrNull()?.id ?: 0
-    }
-
-    override fun setCurrentDriverId(id: Int) {
-        applicationBusiness.currentDriverId = id
-    }
+        set(id) {
+            applicationBusiness.currentDriverId = id
+        }
 
     override fun validateLite(app: SeseApp, noTrip: String, provider: Long, application: String,
                               versionCode: Long, versionName: String, pushToken: String?): DtoIdIde? {
@@ -196,7 +197,7 @@ internal class AccountBusiness(private val accountApi: IAccountApi, private val 
         val result = ParseResponse.JSONToObject(resultado.serverResponse, JwtToken::class.java)
         // The lite token is stored before noTrip is parsed, so it stays in place even when no trip
         // is loaded or parsing throws.
-        authSettings.setToken(result)
+        authSettings.token = result
         app.resetAuthToken(result.token)
         // The first three characters are the ide, the rest the id: "123456" gives ide 123, id 456
         // and agencyTrip "123-456". Non-digit input throws NumberFormatException.
@@ -205,7 +206,7 @@ internal class AccountBusiness(private val accountApi: IAccountApi, private val 
             val ide = noTrip.substring(0, 3).toInt()
             val dto = DtoIdIde(ideId, ide)
             tripBusiness.retrieve(dto, app, true)
-            authSettings.setToken(result)
+            authSettings.token = result
             applicationBusiness.agencyMode = true
             applicationBusiness.agencyTrip = dto.ide.toString() +"-"+ dto.id
             app.restartPositionServices(false)

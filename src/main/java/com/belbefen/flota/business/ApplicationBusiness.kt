@@ -10,16 +10,17 @@ import com.midanex.commonlib.storeSettings.IPreferenceUtils
  */
 class ApplicationBusiness(private val masterDAO: IMasterDAO, private val settings: IPreferenceUtils) : IApplicationBusiness {
 
-    override fun getAppMastersVersion(): Long = settings.getLong("mastersVersion", 0L)
+    override var appMastersVersion: Long
+        get() = settings.getLong("mastersVersion", 0L)
+        set(value) = settings.storeLong("mastersVersion", value)
 
-    override fun setAppMastersVersion(value: Long) = settings.storeLong("mastersVersion", value)
+    override var masterRetreivedFirstTime: Int
+        get() = settings.getInt("masterRetreivedFirstTime", 0)
+        set(value) = settings.storeInt("masterRetreivedFirstTime", value)
 
-    override fun getMasterRetreivedFirstTime(): Int = settings.getInt("masterRetreivedFirstTime", 0)
-
-    override fun setMasterRetreivedFirstTime(value: Int) = settings.storeInt("masterRetreivedFirstTime", value)
-
-    override fun getFirstTimeTrips(): Int = settings.getInt("firstTimeTrips", 0)
-    override fun setFirstTimeTrips(value: Int) = settings.storeInt("firstTimeTrips", value)
+    override var firstTimeTrips: Int
+        get() = settings.getInt("firstTimeTrips", 0)
+        set(value) = settings.storeInt("firstTimeTrips", value)
 
     //-----------------TIPOS--------------------
     val TipoDocOT = "TIPO_DOC_OT"
@@ -30,34 +31,39 @@ class ApplicationBusiness(private val masterDAO: IMasterDAO, private val setting
         return masterDAO.getAll(TipoDocOT, true);
     }
 
-    override fun getCurrentDriverId(): Int = settings.getInt("currentDriver", 0)
-    override fun setCurrentDriverId(value: Int) = settings.storeInt("currentDriver", value)
+    override var currentDriverId: Int
+        get() = settings.getInt("currentDriver", 0)
+        set(value) = settings.storeInt("currentDriver", value)
 
-    override fun getAgencyMode(): Boolean = settings.getBoolean("agencyMode", false)
-    override fun setAgencyMode(value: Boolean) = settings.storeBoolean("agencyMode", value)
+    override var agencyMode: Boolean
+        get() = settings.getBoolean("agencyMode", false)
+        set(value) = settings.storeBoolean("agencyMode", value)
 
     /**
      * The elvis fallback means callers always get a non-null string, empty when no agency trip is
      * stored.
      */
-    override fun getAgencyTrip(): String = settings.getString("agencyTrip", "") ?: ""
-    override fun setAgencyTrip(value: String) = settings.storeString("agencyTrip", value)
-
-    override fun getLastSyncDatetime(): String? =
-        settings.getString("lastSyncDatetime", "")
+    override var agencyTrip: String
+        get() = settings.getString("agencyTrip", "") ?: ""
+        set(value) = settings.storeString("agencyTrip", value)
 
     /**
      * A null value is stored as an empty string, so reading it back gives "" rather than null.
      */
-    override fun setLastSyncDatetime(value: String?) = settings.storeString("lastSyncDatetime", value ?: "")
+    override var lastSyncDatetime: String?
+        get() = settings.getString("lastSyncDatetime", "")
+        set(value) = settings.storeString("lastSyncDatetime", value ?: "")
 
-    override fun getPrivacyPolicy(): Boolean = settings.getBoolean("privacyPolicy", false)
-    override fun setPrivacyPolicy(value: Boolean) = settings.storeBoolean("privacyPolicy", value)
+    override var privacyPolicy: Boolean
+        get() = settings.getBoolean("privacyPolicy", false)
+        set(value) = settings.storeBoolean("privacyPolicy", value)
 
-    override fun getDateStored(): Long = settings.getLong("dateStored", 0L)
-    override fun setDateStored(value: Long) = settings.storeLong("dateStored", value)
+    override var dateStored: Long
+        get() = settings.getLong("dateStored", 0L)
+        set(value) = settings.storeLong("dateStored", value)
 
-    override fun getDatePlateChecked(): Long = settings.getLong("datePlateChecked", 0L)
-    override fun setDatePlateChecked(value: Long) = settings.storeLong("datePlateChecked", value)
+    override var datePlateChecked: Long
+        get() = settings.getLong("datePlateChecked", 0L)
+        set(value) = settings.storeLong("datePlateChecked", value)
 
 }

@@ -32,9 +32,9 @@ class DiagnosticBusiness(private val accountBusiness: IAccountBusiness,
     override fun buidDiagnosticObject(ctx: Context): DiagnosticDTO {
         // getStoredDriverInfo is called once per field. When no driver is stored, userId and
         // matricula stay null.
-        val dtoDiagnostic = DiagnosticDTO(accountBusiness.getStoredDriverInfo()?.userId,
-                applicationBusiness.getAppMastersVersion(),
-                accountBusiness.getStoredDriverInfo()?.matricula,
+        val dtoDiagnostic = DiagnosticDTO(accountBusiness.storedDriverInfo?.userId,
+                applicationBusiness.appMastersVersion,
+                accountBusiness.storedDriverInfo?.matricula,
                 DateUtils.gmtZone(),
                 DateUtils.currentUtcDateTime(),
                 NetworkUtil.hasInternetConnection(ctx),
@@ -77,11 +77,11 @@ class DiagnosticBusiness(private val accountBusiness: IAccountBusiness,
             // sendedToDiscard=1.
             dtoDiagnostic.pendingInformation = elementsToSyncDAO.getAll(null).size.toLong()
             dtoDiagnostic.triedSendToDiscard = elementsToSyncDAO.getAll("sendedToDiscard=1").size.toLong()
-            dtoDiagnostic.lastSyncDatetime = applicationBusiness.getLastSyncDatetime()
+            dtoDiagnostic.lastSyncDatetime = applicationBusiness.lastSyncDatetime
             dtoDiagnostic.versionCode = verCode
             dtoDiagnostic.versionName = verName
             dtoDiagnostic.gpsEnabled = gpsEnabled
-            dtoDiagnostic.firebaseToken = authSettings.getPushToken()
+            dtoDiagnostic.firebaseToken = authSettings.pushToken
         } catch (e: Exception) {
             dtoDiagnostic.msgException = e.message+" "+e.stackTrace
             dtoDiagnostic.pendingInformationEx = e.message+" "+e.stackTrace

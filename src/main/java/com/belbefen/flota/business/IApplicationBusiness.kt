@@ -10,7 +10,7 @@ interface IApplicationBusiness {
     /**
      * Kept as text, unlike the Long timestamps beside it.
      */
-    var lastSyncDatetime: String
+    var lastSyncDatetime: String?
     var firstTimeTrips:Int
     var masterRetreivedFirstTime: Int
     var dateStored: Long

@@ -173,18 +173,18 @@ class TripBusiness(private val viajeApi: IViajeApi,
             }
         }
         viajes.filter { it.estadoViajeApp==3 }.forEach {
-            val vid=it.viaje.split(*charArrayOf())
+            val vid=it.viaje.split('-')
             viajeDAO.update(vid[1].toInt(),vid[0].toInt(),3)
         }
         var hayEnCurso=false
         viajes.filter { it.estadoViajeApp==1 }.forEach {
-            val vid=it.viaje.split(*charArrayOf())
+            val vid=it.viaje.split('-')
             hayEnCurso=true
             viajeDAO.update(vid[1].toInt(),vid[0].toInt(),1)
         }
         var masAntiguo:DtoViaje? = null
         viajes.filter { it.actividades.any() && it.estadoViajeApp==2 }.forEach {
-            val vid=it.viaje.split(*charArrayOf())
+            val vid=it.viaje.split('-')
             viajeDAO.update(vid[1].toInt(),vid[0].toInt(),2)
 
             if(!hayEnCurso) {
@@ -197,7 +197,7 @@ class TripBusiness(private val viajeApi: IViajeApi,
         //sin viaje en curso, el de actividad prevista más antigua pasa a estar en curso
         if(!hayEnCurso)
             masAntiguo?.let {
-                val vid=it.viaje.split(*charArrayOf())
+                val vid=it.viaje.split('-')
                 viajeDAO.update(vid[1].toInt(),vid[0].toInt(),1)
             }
 
@@ -279,7 +279,7 @@ class TripBusiness(private val viajeApi: IViajeApi,
      * @see ITripBusiness#getByViaje
      */
     override fun getByViaje(viaje:String):DtoViaje? {
-        val vid = viaje.split(*charArrayOf())
+        val vid = viaje.split('-')
         val v = viajeDAO.getByIdAndIde(vid[1], vid[0])
         return if (v != null) ParseResponse.JSONToObject(daf.readFile(configDaf,v.uniqueId), DtoViaje::class.java) else null
     }
@@ -314,7 +314,7 @@ class TripBusiness(private val viajeApi: IViajeApi,
      * @see ITripBusiness#unhook
      */
     override fun unhook(key: String, latitude: Double?, longitude: Double?, idDireccion: Int?){
-        val vid = key.split(*charArrayOf())
+        val vid = key.split('-')
         val r=viajeApi.desenganchar(vid[1],vid[0],latitude?.toString() ?:"",longitude?.toString() ?:"",idDireccion?.toString() ?:"")
         CheckConnectionResult.check(r)
     }
@@ -359,7 +359,7 @@ class TripBusiness(private val viajeApi: IViajeApi,
      * @see ITripBusiness#undoActivityDate
      */
     override suspend fun undoActivityDate(ctx:Context, key:String, idEtapa: Int, fecha: ChangeDateActivityEnum){
-        val v=key.split(*charArrayOf())
+        val v=key.split('-')
         val vObj=viajeDAO.getByIdAndIde(v[1],v[0]) ?: return
         val localUniqueId=vObj.uniqueId ?: return
 
@@ -408,7 +408,7 @@ class TripBusiness(private val viajeApi: IViajeApi,
      * @see ITripBusiness#checkIfTripChecklistFilled
      */
     override fun checkIfTripChecklistFilled(viaje: DtoViaje):Boolean?{
-        val vid=viaje.viaje.split(*charArrayOf())
+        val vid=viaje.viaje.split('-')
         if(viaje.checkList==null) return true
         val v=viajeDAO.getByIdAndIde(vid[1],vid[0])
         return v?.leido ?: true
@@ -473,7 +473,7 @@ class TripBusiness(private val viajeApi: IViajeApi,
      * @see ITripBusiness#reject
      */
     override fun reject(key : String) {
-        val v=key.split(*charArrayOf())
+        val v=key.split('-')
         val r=viajeApi.rechazarTramo(v[0],v[1])
 
         CheckConnectionResult.check(r)

@@ -54,6 +54,10 @@ abstract class BaseToolbarActivity : AppCompatActivity() {
     protected val authBusiness by inject<IAuthSettings>()
     protected val locationBusiness by inject<ILocationBusiness>()
     var controlLoading: View? = null
+        @JvmName("controlLoadingView") get
+        @JvmName("controlLoadingView") set
+    fun setControlLoading(view: View?) { controlLoading = view }
+    fun getControlLoading(): View? = controlLoading
 
     val coAsync by inject<IUICoAsync>()
     protected val cn by inject<IConnection>()

@@ -301,8 +301,8 @@ class MainActivity : AppCompatActivity(), ILoginResult {
             activity.startServices()
             serviceStarted = true
         }
-        if(authSettings.token != null && applicationBusiness.getAgencyMode()){
-            val trip: String = applicationBusiness.getAgencyTrip()
+        if(authSettings.token != null && applicationBusiness.agencyMode){
+            val trip: String = applicationBusiness.agencyTrip
             val activity = applicationContext as SeseApp
             activity.agencyStart(this, trip)
             serviceStarted = true
@@ -335,18 +335,18 @@ class MainActivity : AppCompatActivity(), ILoginResult {
         // GPS mode and interval are changed only when the server's user info supplies them;
         // otherwise the current settings stay.
         if (accountBusiness.userInfo().modoGps != null) {
-            locationBusiness.setGpsMode(accountBusiness.userInfo().modoGps as Int)
+            locationBusiness.gpsMode = accountBusiness.userInfo().modoGps as Int
         }
         if (accountBusiness.userInfo().intervaloGps != null) {
             locationBusiness.changeGpsInterval(accountBusiness.userInfo().intervaloGps as Int)
         }
         // Agency mode is cleared on a normal login so the next checkIfSession does not take the
         // agency path.
-        applicationBusiness.setAgencyMode(false)
-        applicationBusiness.setAgencyTrip("")
-        if (locationBusiness.getGpsMode() == 1) { //trips mode
+        applicationBusiness.agencyMode = false
+        applicationBusiness.agencyTrip = ""
+        if (locationBusiness.gpsMode == 1) { //trips mode
             tripBusiness.refresh(this)
-            applicationBusiness.setFirstTimeTrips(1)
+            applicationBusiness.firstTimeTrips = 1
         }
     }
 

@@ -354,7 +354,7 @@ class ProfileActivity : BaseToolbarActivity() {
             Locale.setDefault(locale)
         }
         // Asignamos los datos
-        authBusiness.setLanguage(lang)
+        authBusiness.language = lang
         actionServer = ActionServer.changeLanguage
         // Seteamos el elemento de carga
         showLoading()

@@ -122,9 +122,9 @@ class RequestAccessBackLoginActivity : AppCompatActivity(), ILoginResult {
 
     override fun loginSuccess() {
         try {
-            this.authSettings.setToken(jwtToken)
-            this.authSettings.setUserInfo(this.userInfo)
-            this.authSettings.setPushToken(this.firebaseToken)
+            this.authSettings.token = jwtToken
+            this.authSettings.userInfo = this.userInfo
+            this.authSettings.pushToken = this.firebaseToken
         } catch (ex: Exception) {
             Log.e("", "")
 
@@ -164,7 +164,7 @@ class RequestAccessBackLoginActivity : AppCompatActivity(), ILoginResult {
             provider
         )
 
-        authSettings.setToken(token)
+        authSettings.token = token
 
         loginPostActions(token)
     }
@@ -182,14 +182,14 @@ class RequestAccessBackLoginActivity : AppCompatActivity(), ILoginResult {
             ""
         )
 
-        authSettings.setToken(token)
+        authSettings.token = token
 
         //Credencials
         val credentials = CredentialsViewModel()
         credentials.setMethodOfAuthentication("login")
         credentials.setMail(user)
         credentials.setPassword(pass)
-        authSettings.setCredentialViewModel(credentials)
+        authSettings.credentialViewModel = credentials
 
         loginPostActions(token)
 
@@ -221,25 +221,25 @@ class RequestAccessBackLoginActivity : AppCompatActivity(), ILoginResult {
         (this.applicationContext as SeseApp).resetAuthToken(jwtToken.token)
         this.userInfo = accountBusiness!!.userInfo() as UserInfoViewModel
 
-        if (accountBusiness.userInfo()!!.getModoGps() != null) {
-            val gpsMode = accountBusiness.userInfo()!!.getModoGps() as Int
-            locationBusiness!!.setGpsMode(gpsMode)
+        if (accountBusiness.userInfo()!!.modoGps != null) {
+            val gpsMode = accountBusiness.userInfo()!!.modoGps as Int
+            locationBusiness!!.gpsMode = gpsMode
         }
 
-        if (accountBusiness.userInfo()!!.getIntervaloGps() != null) {
-            val gpsInterval = accountBusiness.userInfo()!!.getIntervaloGps() as Int
+        if (accountBusiness.userInfo()!!.intervaloGps != null) {
+            val gpsInterval = accountBusiness.userInfo()!!.intervaloGps as Int
             locationBusiness.changeGpsInterval(gpsInterval)
         }
 
         with(this.applicationBusiness) {
-            setAgencyMode(false)
-            setAgencyTrip("")
+            agencyMode = false
+            agencyTrip = ""
         }
 
         //Refresh Trips
-        if (locationBusiness.getGpsMode() == 1) {
+        if (locationBusiness.gpsMode == 1) {
             tripBusiness.refresh(this)
-            applicationBusiness.setFirstTimeTrips(1)
+            applicationBusiness.firstTimeTrips = 1
         }
 
     }

@@ -174,12 +174,12 @@ class GoodAdapter(val elements: Map<String, List<DtoMercancia>>, fragment: TripD
         binding.lblDestination.visibility = View.VISIBLE
         // The callback is set before the scanner launches so the scanned code lands in txtClave.
         binding.btnScanCode2.setOnClickListener {
-            (ctx as TripDetailsActivity).setBarCodeEvent(object : IOnBarCodeReaded {
+            (ctx as TripDetailsActivity).barCodeEvent = object : IOnBarCodeReaded {
                 override fun codeReaded(code: String) {
                     binding.txtClave.setText(code, TextView.BufferType.EDITABLE)
                 }
 
-            })
+            }
             launchCodeScanning()
         }
         if (mercancia == null) {
@@ -227,27 +227,26 @@ class GoodAdapter(val elements: Map<String, List<DtoMercancia>>, fragment: TripD
                 binding.txtClave.error = ctx.getString(R.string.invalid_field)
             }
             val mercanciaDto = DtoMercancia()
-            mercanciaDto.setAlbaran(binding.txtClave.text.toString())
+            mercanciaDto.albaran = binding.txtClave.text.toString()
             // An empty field becomes null; non-numeric text throws. Volume is parsed as Double,
             // weight and count as Int.
-            mercanciaDto.setVolumen(binding.txtValue.text?.toString()?.let { if (it != "") it.toDouble() else null })
-            mercanciaDto.setPesoBruto(binding.txtPeso.text?.toString()?.let { if (it != "") it.toInt() else null })
-            mercanciaDto.setElementos(binding.txtCantidad.text?.toString()?.let { if (it != "") it.toInt() else null })
+            mercanciaDto.volumen = binding.txtValue.text?.toString()?.let { if (it != "") it.toDouble() else null }
+            mercanciaDto.pesoBruto = binding.txtPeso.text?.toString()?.let { if (it != "") it.toInt() else null }
+            mercanciaDto.elementos = binding.txtCantidad.text?.toString()?.let { if (it != "") it.toInt() else null }
             dtoMercancia = mercanciaDto
 
             val nuevaMercancia = DtoNuevaMercancia()
             // viaje.viaje must read "ide-idOt" with numeric parts, e.g. "12-345" gives ide 12 and
             // idOt 345; any other shape throws here.
-            nuevaMercancia.setIdOt((ctx as TripDetailsActivity).viaje.viaje.split("-")[1].toInt())
-            nuevaMercancia.setIde((ctx as TripDetailsActivity).viaje.viaje.split("-")[0].toInt())
-            nuevaMercancia.setAlbaranOriginal(mercancia?.albaranOriginal ?: "")
-            nuevaMercancia.setMercancia(dtoMercancia)
-            nuevaMercancia.setNumEntrega((ctx as TripDetailsActivity).actividad.numero)
+            nuevaMercancia.idOt = (ctx as TripDetailsActivity).viaje.viaje.split("-")[1].toInt()
+            nuevaMercancia.ide = (ctx as TripDetailsActivity).viaje.viaje.split("-")[0].toInt()
+            nuevaMercancia.albaranOriginal = mercancia?.albaranOriginal ?: ""
+            nuevaMercancia.mercancia = dtoMercancia
+            nuevaMercancia.numEntrega = (ctx as TripDetailsActivity).actividad.numero
             // Only a new good needs the destination chosen in the spinner
             if (mercancia == null)
-                nuevaMercancia.setNumRecogida(
+                nuevaMercancia.numRecogida =
                     arrayDestinationAdapter.getItem(binding.spnDestinations.selectedItemPosition)?.numero as Int
-                )
             dtoNuevaMercancia = nuevaMercancia
             if (isValid) {
                 val tipoMercancia = DtoTipoMercancia()

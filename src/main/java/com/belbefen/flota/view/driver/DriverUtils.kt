@@ -26,7 +26,7 @@ class DriverUtils(val accountBusiness: IAccountBusiness): IDriverUtils {
         try {
             // The tag holds the driver id that paintData stored. Clicking the driver who is
             // already current does nothing, and callBack is skipped.
-            if (v.tag != accountBusiness.getCurrentDriverId()) {
+            if (v.tag != accountBusiness.currentDriverId) {
 
                 // Any view other than ibDriver1 is treated as the second driver.
                 when (v) {
@@ -72,8 +72,8 @@ class DriverUtils(val accountBusiness: IAccountBusiness): IDriverUtils {
 
         // A current id of 0 means no driver is selected, so the first listed driver becomes the
         // default before the buttons are painted.
-        if(accountBusiness.getCurrentDriverId() == 0){
-            fuvm?.conductores?.firstOrNull()?.let { accountBusiness.setCurrentDriverId(it.id) }
+        if(accountBusiness.currentDriverId == 0){
+            fuvm?.conductores?.firstOrNull()?.let { accountBusiness.currentDriverId = it.id }
         }
 
         val arrayCount = when {
@@ -89,7 +89,7 @@ class DriverUtils(val accountBusiness: IAccountBusiness): IDriverUtils {
                 ibDriver1.tag = driver.id
                 // A slot is highlighted only when its id matches the current driver. Otherwise its
                 // look is left as it was.
-                if (accountBusiness.getCurrentDriverId() == driver.id){
+                if (accountBusiness.currentDriverId == driver.id){
                     setActive(ibDriver1)
                     setInactive(ibDriver2)
                 }
@@ -100,7 +100,7 @@ class DriverUtils(val accountBusiness: IAccountBusiness): IDriverUtils {
             fuvm.conductores?.get(1)?.let { driver ->
                 txtDriver2Name.text = driver.nombre + System.getProperty("line.separator") + driver.apellidos
                 ibDriver2.tag = driver.id
-                if (accountBusiness.getCurrentDriverId() == driver.id){
+                if (accountBusiness.currentDriverId == driver.id){
                     setActive(ibDriver2)
                     setInactive(ibDriver1)
                 }
@@ -155,7 +155,7 @@ class DriverUtils(val accountBusiness: IAccountBusiness): IDriverUtils {
         (ib.tag as? Int)?.let {
             ib.background = ContextCompat.getDrawable(ib.context, R.drawable.button_green_rounded)
             ib.setImageResource(R.drawable.profile_active)
-            accountBusiness.setCurrentDriverId(it)
+            accountBusiness.currentDriverId = it
         }
     }
 

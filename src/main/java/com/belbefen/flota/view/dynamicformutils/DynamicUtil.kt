@@ -87,7 +87,7 @@ object DynamicUtil {
                             // are made. Photos from an earlier check are not kept.
                             initPhotoAdapter(act, rvPhotos, item)
                             btnPhotos.setOnClickListener {
-                                (act as? BeforeTripCheckListActivity)?.setSelectedItemPhoto(item)
+                                (act as? BeforeTripCheckListActivity)?.selectedItemPhoto = item
 
                                 // Solo se pide la cámara si aún no se ha llegado al máximo de fotos
                                 if (item.adapter!!.itemCount < (item.numberPhotos ?: 1))

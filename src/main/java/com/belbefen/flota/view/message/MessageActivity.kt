@@ -79,7 +79,7 @@ class MessageActivity : AsyncBaseActivity<Array<DtoMessage>>() {
         setSupportActionBar(binding.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
-        supportActionBar?.title = authBusiness.getUserInfo()?.alias
+        supportActionBar?.title = authBusiness.userInfo?.alias
 
         txtControlMsg = binding.include.txtMessage
         txtControlMsg.maxLines = 3
@@ -304,7 +304,7 @@ class MessageActivity : AsyncBaseActivity<Array<DtoMessage>>() {
                 DateUtils.currentUtcDateTime(),
                 MessageInOutEnum.Out,
                 MessageStatusEnum.NotSend,
-                authBusiness.getUserInfo()?.alias,
+                authBusiness.userInfo?.alias,
                 loc?.longitude,
                 loc?.latitude,
                 false

@@ -54,7 +54,7 @@ class HolidayListActivity : BaseToolbarActivity(){
 
         // The `as` cast throws if the stored driver info is missing or of another type; when no
         // driver id is restored it is replaced below by a fresh userInfo() result.
-        fuvm = accountBusiness.getStoredDriverInfo() as FleetUserInfoViewModel
+        fuvm = accountBusiness.storedDriverInfo as FleetUserInfoViewModel
 
         savedInstanceState?.let {
             // containsKey guards make the 0 defaults unreachable.
@@ -84,7 +84,7 @@ class HolidayListActivity : BaseToolbarActivity(){
                     genericErrorManagement(it, false)
                     return@execute
                 }
-                authBusiness.setUserInfo(fuvm)
+                authBusiness.userInfo = fuvm
                 fuvm.gestor?.let {
                     val im1 = binding.ibDriver1
                     val im2 = binding.ibDriver2
@@ -167,7 +167,7 @@ class HolidayListActivity : BaseToolbarActivity(){
             try {
                // Queries the current driver from accountBusiness, not idConductor, for the current
                // or restored year.
-               returnedService = presenceControlBusiness.getPresenceControlList(accountBusiness.getCurrentDriverId(), year)
+               returnedService = presenceControlBusiness.getPresenceControlList(accountBusiness.currentDriverId, year)
 
             } catch (e: Exception) {
                 ex = e
@@ -203,7 +203,7 @@ class HolidayListActivity : BaseToolbarActivity(){
     private fun executequery(){
         // Storing the id here lets onSaveInstanceState keep it, so a recreated activity skips the
         // user-info fetch.
-        idConductor = accountBusiness.getCurrentDriverId()
+        idConductor = accountBusiness.currentDriverId
         action= consultaVacacioensDriver
         consultaVacaciones()
     }

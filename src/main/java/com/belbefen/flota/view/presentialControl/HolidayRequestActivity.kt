@@ -39,7 +39,7 @@ class HolidayRequestActivity : BaseToolbarActivity() {
 
         val cal : Calendar = Calendar.getInstance()
         binding.content.CalendarView.setWeekNumberColor(ContextCompat.getColor(this, R.color.blueLight))
-        fuvm = accountBusiness.getStoredDriverInfo() as FleetUserInfoViewModel
+        fuvm = accountBusiness.storedDriverInfo as FleetUserInfoViewModel
         DateControlHelpers.setDateDialogToButton(this, binding.content.txtStartDate, binding.content.txtStartDate, binding.content.txtStartDate)
         DateControlHelpers.setDateDialogToButton(this, binding.content.txtEndDate, binding.content.txtEndDate, binding.content.txtEndDate)
         // The focused field receives the next calendar tap, so the start date is filled first.

@@ -520,7 +520,7 @@ class LegacySmartDrivingActivity : BaseSmartDrivingActivity() {
             if (viaje != null) refreshedUserInfo = accountBusiness.userInfo()
 
             smartDrivingBusiness.index(
-                viaje!!, lastDevicePosition!!.latitude, lastDevicePosition!!.longitude, authSettings.getLanguage(), versionName!!, versionCode, 3
+                viaje!!, lastDevicePosition!!.latitude, lastDevicePosition!!.longitude, authSettings.language, versionName!!, versionCode, 3
             )
         } else if (this.action == GETPLAN_ACTION) {
             // The tracker gets the plan before it is returned, so advice can be computed from the
@@ -605,7 +605,7 @@ class LegacySmartDrivingActivity : BaseSmartDrivingActivity() {
             if (this.action == REQUESTPLAN_ACTION) {
                 showFlashMessage(getString(R.string.sd_waitingCalc))
                 if (refreshedUserInfo != null) {
-                    authSettings.setUserInfo(refreshedUserInfo!!)
+                    authSettings.userInfo = refreshedUserInfo!!
                     // The refreshed deviation replaces the one set in onCreate.
                     planParameters.deviation = refreshedUserInfo!!.sdParamDeviation
                 }

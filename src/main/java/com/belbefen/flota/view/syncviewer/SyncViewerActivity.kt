@@ -32,7 +32,7 @@ class SyncViewerActivity : BaseToolbarActivity(), ISyncViewerView {
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         // The activity is passed both as the view and as the Context that synchronize receives.
-        presenter = SyncViewerPresenter(this, getSyncServerBusiness(), syncBusiness, getApplicationBusiness(), this)
+        presenter = SyncViewerPresenter(this, syncServerBusiness, syncBusiness, applicationBusiness, this)
         setControlLoading(binding.pbProgress)
 
         binding.btnSend.setOnClickListener { presenter.callSync() }

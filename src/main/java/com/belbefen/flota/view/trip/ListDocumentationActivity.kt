@@ -92,7 +92,7 @@ class ListDocumentationActivity : BaseToolbarActivity() {
         adapter = DocumentationAdapter(
             listOfFiles!!.toMutableList(),
             this,
-            getTripBusiness()
+            tripBusiness
         )
         binding.content.rvItems.adapter = adapter
         adapter.setOnClickListener(eventClick)

@@ -113,7 +113,7 @@ class ViajeActivity : BaseToolbarActivity() {
                 val baos = ByteArrayOutputStream()
                 rescaleBitmap.compress(Bitmap.CompressFormat.PNG, 90, baos)
                 val str64 = ImageHelper.imageTo64(baos)
-                val args = viaje.split(*charArrayOf())
+                val args = viaje.split('-')
                 val ide = args[0].toInt()
                 val id = args[1].toInt()
                 dtoDocumentToUpload = DtoPhoto(id, ide, idEtapa, null, null, imageFile.name, str64, documentType as Int, comments)
@@ -152,13 +152,13 @@ class ViajeActivity : BaseToolbarActivity() {
         viaje = extras?.getString("viaje")!!
 
         if (extras.getBoolean("agency", false)) {
-            applicationBusiness.setPrivacyPolicy(true)
+            applicationBusiness.privacyPolicy = true
             val startApp = InitialTask(this, applicationBusiness, accountBusiness, packageName)
             startApp.init()
             (applicationContext as SeseApp).startSyncService()
         }
 
-        val args = viaje.split(*charArrayOf())
+        val args = viaje.split('-')
         ide = args[0].toInt()
         id = args[1].toInt()
 
@@ -273,7 +273,7 @@ class ViajeActivity : BaseToolbarActivity() {
         } else {
             adapter.updateActivityDates(viaje, currentActivity.numero)
 
-            if(currentActivity.fechaFin != null && currentActivity.numero == 99 && applicationBusiness.getAgencyMode()) {
+            if(currentActivity.fechaFin != null && currentActivity.numero == 99 && applicationBusiness.agencyMode) {
                 UIUtils.closeSessionAgencia(this@ViajeActivity, accountBusiness,
                     syncServerBusiness, authBusiness)
             }
@@ -342,7 +342,7 @@ class ViajeActivity : BaseToolbarActivity() {
                 if ((spDialog.selectedItem as DtoPlantillasTrenes).id == -1) {
                     com.midanex.commonlib.ui.DialogHelpers.showDialog(this, getString(R.string.select_train), com.midanex.commonlib.ui.DialogHelpers.closeDialogListener())
                 } else {
-                    val args = viaje.split(*charArrayOf())
+                    val args = viaje.split('-')
                     dtoLorry = DtoLorry().apply {
                         id = (spDialog.selectedItem as DtoPlantillasTrenes).id
                     }
@@ -428,7 +428,7 @@ class ViajeActivity : BaseToolbarActivity() {
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
-        menuInflater.inflate(if(applicationBusiness.getAgencyMode()) R.menu.menu_viajes_agency else R.menu.menu_viajes, menu)
+        menuInflater.inflate(if(applicationBusiness.agencyMode) R.menu.menu_viajes_agency else R.menu.menu_viajes, menu)
         if (menu is MenuBuilder)
             menu.setOptionalIconsVisible(true)
         return true
@@ -592,7 +592,7 @@ class ViajeActivity : BaseToolbarActivity() {
         }, {
             stopLoading()
             exception?.let { genericErrorManagement(it, false); return@execute }
-            val args = viaje.split(*charArrayOf())
+            val args = viaje.split('-')
             val ide = args[0]
             val ot = args[1]
 

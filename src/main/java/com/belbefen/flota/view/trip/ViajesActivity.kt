@@ -150,7 +150,7 @@ class ViajesActivity() : BaseToolbarActivity() {
         }
         // On first use a full sync runs with the spinner. Later opens show the stored trips
         // straight away.
-        if (applicationBusiness.getFirstTimeTrips() == 0) refresh(true)
+        if (applicationBusiness.firstTimeTrips == 0) refresh(true)
         else initAdapter()
         binding.svItems.setOnRefreshListener {
             refresh(false)
@@ -185,7 +185,7 @@ class ViajesActivity() : BaseToolbarActivity() {
             if (ex == null) {
                 // The first-run flag is set only after a successful sync, so a failed first sync
                 // is tried again on the next open.
-                applicationBusiness.setFirstTimeTrips(1)
+                applicationBusiness.firstTimeTrips = 1
                 initAdapter()
             }
             ex?.let {
@@ -219,7 +219,7 @@ class ViajesActivity() : BaseToolbarActivity() {
             if (ex == null) {
                 controlLoading?.visibility = View.GONE
                 binding.svItems.isRefreshing = false
-                applicationBusiness.setFirstTimeTrips(1)
+                applicationBusiness.firstTimeTrips = 1
                 initAdapter()
                 showHookDialog(candidatesHook)
             }
@@ -300,7 +300,7 @@ class ViajesActivity() : BaseToolbarActivity() {
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         // The options menu is added only outside agency mode. Returning true still shows an empty
         // menu in agency mode.
-        if (!applicationBusiness.getAgencyMode()) {
+        if (!applicationBusiness.agencyMode) {
             menuInflater.inflate(R.menu.menu_viajes_opt, menu)
             if (menu is MenuBuilder) {
                 (menu as MenuBuilder).setOptionalIconsVisible(true)

@@ -49,7 +49,7 @@ class VisadoActivity : BaseToolbarActivity(), IVisadoView {
 
         // Created only after the binding and loading control exist, because the view callbacks the
         // presenter invokes use both.
-        presenter = VisadoPresenter(this, getAccountBusiness(), business)
+        presenter = VisadoPresenter(this, accountBusiness, business)
         presenter.init()
     }
 
@@ -75,20 +75,20 @@ class VisadoActivity : BaseToolbarActivity(), IVisadoView {
             null,
             binding.content.ibDriver2,
             binding.content.txtDriver2Name
-        ) { presenter.changeDriver(getAccountBusiness().getCurrentDriverId()) }
+        ) { presenter.changeDriver(accountBusiness.currentDriverId) }
         binding.content.ibDriver1.setOnClickListener {
             driverUtils.manageActiveDriverClicks(
                 it,
                 binding.content.ibDriver1,
                 binding.content.ibDriver2
-            ) { presenter.changeDriver(getAccountBusiness().getCurrentDriverId()) }
+            ) { presenter.changeDriver(accountBusiness.currentDriverId) }
         }
         binding.content.ibDriver2.setOnClickListener {
             driverUtils.manageActiveDriverClicks(
                 it,
                 binding.content.ibDriver1,
                 binding.content.ibDriver2
-            ) { presenter.changeDriver(getAccountBusiness().getCurrentDriverId()) }
+            ) { presenter.changeDriver(accountBusiness.currentDriverId) }
         }
     }
 
@@ -155,7 +155,7 @@ class VisadoActivity : BaseToolbarActivity(), IVisadoView {
                     element.nombreFichero,
                     "docs",
                     binding.pbLoadingFile,
-                    getCn(),
+                    cn,
                     object : IDownloadCallback {
                         override fun finishDownload(result: Boolean, error: String?) {
                             if (result)

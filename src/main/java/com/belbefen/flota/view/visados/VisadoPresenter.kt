@@ -15,7 +15,7 @@ class VisadoPresenter(val view: IVisadoView,
 
     fun init() {
         // Throws ClassCastException if the stored driver info is any other type.
-        fuvm = accountBusiness.getStoredDriverInfo() as FleetUserInfoViewModel
+        fuvm = accountBusiness.storedDriverInfo as FleetUserInfoViewModel
         // Without a manager only noManager is shown and the group is never loaded.
         if (fuvm.gestor == null) {
             view.noManager()

@@ -33,7 +33,7 @@ class PreviewHookActivity : BaseToolbarActivity(), IPreviewHookView {
         presenter =
             PreviewHookPresenter(
                 this,
-                this.getTripBusiness(),
+                this.tripBusiness,
                 paramBusiness
             )
 

@@ -20,7 +20,7 @@ import org.koin.android.ext.android.get
  */
 class Message : SyncPush() {
     override fun queue() {
-        val msg = ParseResponse.JSONToObject(message.data["message"], DtoMessage::class.java) ?: return
+        val msg = ParseResponse.JSONToObject(message.data["message"] ?: return, DtoMessage::class.java)
         app.get<IMessageBusiness>().insertReceivedFromServer(msg)
         app.syncInsertServerBusiness.insertMessageUpdateStatus(DtoUpdateMessageStatus(msg.id, MessageStatusEnum.Received))
         ManagePush.showNotification(app, NotificationType.MESSAGE.type, app.getString(R.string.message), msg.text,

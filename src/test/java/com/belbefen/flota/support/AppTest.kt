@@ -1,0 +1,129 @@
+package com.belbefen.flota.support
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import com.belbefen.flota.SeseApp
+import com.belbefen.flota.view.MainActivity
+import com.belbefen.flota.view.MenuActivity
+import com.google.gson.JsonObject
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.fail
+import org.junit.BeforeClass
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import stubs.edoc.EDocService
+import stubs.fleet.FleetBackend
+import stubs.fleet.StubServer
+import java.util.concurrent.atomic.AtomicInteger
+
+/**
+ * Base of the job tests: the stand-ins of stubs/ run in-process on free ports and the app's base URLs
+ * point at them (set before Robolectric creates SeseApp); Koin is stopped after each test.
+ */
+@RunWith(RobolectricTestRunner::class)
+abstract class AppTest {
+    companion object {
+        lateinit var fleet: FleetBackend
+        lateinit var edoc: EDocService
+        private val counter = AtomicInteger()
+
+        @BeforeClass
+        @JvmStatic
+        fun startStandIns() {
+            fleet = FleetBackend.start(0)
+            edoc = EDocService.start(0)
+            System.setProperty("flota.backend.url", fleet.baseUrl())
+            System.setProperty("edoc.service.url", edoc.baseUrl())
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopStandIns() {
+            fleet.stop()
+            edoc.stop()
+        }
+    }
+
+    val app: SeseApp get() = RuntimeEnvironment.getApplication() as SeseApp
+
+    @After
+    fun stopApp() {
+        stopKoin()
+    }
+
+    /** A new driver in the backend stand-in; returns its mail (the password is "secret"). */
+    fun newDriver(roles: List<String> = listOf("FLOTA PROPIA"), plate: String? = "1234ABC", extra: (JsonObject) -> Unit = {}): String {
+        val mail = "driver${counter.incrementAndGet()}@fleet.test"
+        val d = StubServer.json("""{"Email":"$mail","Password":"secret","Alias":"Driver ${counter.get()}"}""")
+        d.add("Roles", StubServer.GSON.toJsonTree(roles))
+        plate?.let { d.addProperty("Matricula", it) }
+        extra(d)
+        fleet.addDriver(d)
+        return mail
+    }
+
+    fun grantPermissions() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+            Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.ACCESS_BACKGROUND_LOCATION,
+            Manifest.permission.CAMERA, Manifest.permission.GET_ACCOUNTS)
+    }
+
+    /** Runs the main looper until [cond] holds (background work runs on real threads). */
+    fun waitFor(what: String = "condition", timeoutMs: Long = 15000, cond: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (true) {
+            ShadowLooper.idleMainLooper()
+            if (cond()) return
+            if (System.currentTimeMillis() > end) fail("timed out waiting for $what")
+            Thread.sleep(20)
+        }
+    }
+
+    fun <T : Activity> launch(cls: Class<T>, intent: Intent? = null): T =
+        Robolectric.buildActivity(cls, intent ?: Intent(app, cls)).setup().get()
+
+    /** The next activity that [from] started, waited for. */
+    fun nextStarted(from: Activity, timeoutMs: Long = 15000): Intent {
+        var next: Intent? = null
+        waitFor("an activity started from ${from.javaClass.simpleName}", timeoutMs) {
+            next = shadowOf(from).nextStartedActivity; next != null
+        }
+        return next!!
+    }
+
+    /** Starts the activity that an intent names, as the system would. */
+    @Suppress("UNCHECKED_CAST")
+    fun follow(intent: Intent): Activity =
+        Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
+
+    fun type(activity: Activity, id: Int, text: String) {
+        activity.findViewById<EditText>(id).setText(text)
+    }
+
+    fun click(activity: Activity, id: Int) {
+        activity.findViewById<View>(id).performClick()
+        ShadowLooper.idleMainLooper()
+    }
+
+    /** From the launcher to the menu, logging in with user and password as a driver does. */
+    fun loginToMenu(mail: String, password: String = "secret"): MenuActivity {
+        grantPermissions()
+        val main = launch(MainActivity::class.java)
+        type(main, com.belbefen.flota.R.id.txtUser, mail)
+        type(main, com.belbefen.flota.R.id.txtPassword, password)
+        click(main, com.belbefen.flota.R.id.btnLogin)
+        val next = nextStarted(main)
+        assertEquals(MenuActivity::class.java.name, next.component!!.className)
+        return follow(next) as MenuActivity
+    }
+}

@@ -189,7 +189,7 @@ class SeseApp : BaseApp(), IPushNotification, IGpsTracking, IRegisterFailedPosit
     val authSettings : IAuthSettings by inject()
     private val connectionConfig : IConnectionConfig by inject()
 
-    override fun getCustomHeader(): Map<String, String> {
+    override val customHeader: Map<String, String> get() {
         val pos = GeoUtils.getLastPosition(this)
         // Rounds to 2 decimals. Locale.US forces a '.' decimal point, so the ',' stays the only
         // separator: 40.4168, -3.7038 becomes "40.42,-3.70". With no last position the value is
@@ -256,7 +256,7 @@ class SeseApp : BaseApp(), IPushNotification, IGpsTracking, IRegisterFailedPosit
         // try/catch blocks fall back to fixed texts in that case.
         Crashes.setListener(object : AbstractCrashesListener() {
             override fun getErrorAttachments(report: ErrorReport): Iterable<ErrorAttachmentLog> {
-                val alias = try{ (accountBusiness.storedDriverInfo)?.alias} catch (e:Exception){userNotAvaibableStr}
+                val alias = try{ (accountBusiness.storedDriverInfo)?.Alias} catch (e:Exception){userNotAvaibableStr}
                 val matricula = try{ (accountBusiness.storedDriverInfo)?.matricula} catch (e:Exception){plateNotAvaibable}
                 // A null driver info gives the text "null" here, not the fallback. Only an
                 // exception uses userIdNotAvaibable.
@@ -283,7 +283,7 @@ class SeseApp : BaseApp(), IPushNotification, IGpsTracking, IRegisterFailedPosit
     fun commonAppCenterAttributes() : MutableMap<String,String> {
         // Unlike the crash attachment, a null driver info falls back to the fixed texts here.
         // userId still becomes "null" in that case.
-        val alias = try{ (accountBusiness.storedDriverInfo)?.alias ?: userNotAvaibableStr} catch (e:Exception){userNotAvaibableStr}
+        val alias = try{ (accountBusiness.storedDriverInfo)?.Alias ?: userNotAvaibableStr} catch (e:Exception){userNotAvaibableStr}
         val matricula = try{ (accountBusiness.storedDriverInfo)?.matricula ?: plateNotAvaibable} catch (e:Exception){plateNotAvaibable}
         val userId = try{ (accountBusiness.storedDriverInfo)?.userId.toString()} catch (e:Exception){
             userIdNotAvaibable
@@ -420,7 +420,7 @@ class SeseApp : BaseApp(), IPushNotification, IGpsTracking, IRegisterFailedPosit
     override fun trackLocation(location: Location?) {
         try {
             val dtoLocation =
-                transformLocation(location, locationBusiness) ?: run {
+                location.transformLocation(locationBusiness) ?: run {
                     locationBusiness.lastValidLocationSent?.apply {
                         this.dateTimeCreated = DateUtils.currentUtcDateTime()
                     }
@@ -433,15 +433,15 @@ class SeseApp : BaseApp(), IPushNotification, IGpsTracking, IRegisterFailedPosit
                 "GPSTRACKLOCATION.NOPOSITION",
                 commonAppCenterAttributes().apply {
                     put("tripagency", locationBusiness.additionalInfo()?.get("noTrip") ?: "")
-                    put("userId", authSettings.userInfo?.email ?: "")
+                    put("userId", authSettings.userInfo?.Email ?: "")
                 }
             )
             // Reached with a null dtoLocation when there is neither a usable fix nor a previous
             // valid location.
             syncInsertServerBusiness.insertGeoLocation(dtoLocation)
 
-            // Each position triggers a sync with syncOnly = true.
-            syncServerBusiness.synchronize(this, syncOnly = true)
+            // Each position triggers a sync with onlyPositions = true.
+            syncServerBusiness.synchronize(this, onlyPositions = true)
 
         } catch (e: Exception) {
             Analytics.trackEvent(
@@ -594,14 +594,14 @@ class SeseApp : BaseApp(), IPushNotification, IGpsTracking, IRegisterFailedPosit
 
     }
     override fun buildMenu(){ //utiziza itemsMenu => debe estar instaciado
-        itemsMenu.addElement(R.string.trips, R.drawable.viajes, ViajesActivity::class.java, moduleId = R.string.trip_module)
-        itemsMenu.addElement(R.string.message, R.drawable.mensajeria, MessageActivity::class.java, moduleId = R.string.message_module)
-        itemsMenu.addElement(R.string.file, R.drawable.descargar, FileActivity::class.java, moduleId = R.string.file_module)
-        itemsMenu.addElement(R.string.visa, R.drawable.descargar, VisadoActivity::class.java, moduleId = R.string.visa_module)
-        itemsMenu.addElement(R.string.send, R.drawable.enviar, SendFileActivity::class.java, moduleId = R.string.send_module)
-        itemsMenu.addElement(R.string.refuel, R.drawable.repostaje, RefuelingActivity::class.java, arrayOf("FLOTA PROPIA"),moduleId = R.string.fuel_module)
-        itemsMenu.addElement(R.string.presence_control, R.drawable.vacas, HolidayListActivity::class.java, arrayOf("FLOTA PROPIA"),moduleId = R.string.holidays_module)
-        itemsMenu.addElement(R.string.term_and_conditions, R.drawable.ic_terms_and_conditions, PrivacyPolicyActivity::class.java,moduleId = R.string.privacy_policy_module)
+        itemsMenu.addElement(R.string.trips, R.drawable.viajes, ViajesActivity::class.java, subTitleResource = R.string.trip_module)
+        itemsMenu.addElement(R.string.message, R.drawable.mensajeria, MessageActivity::class.java, subTitleResource = R.string.message_module)
+        itemsMenu.addElement(R.string.file, R.drawable.descargar, FileActivity::class.java, subTitleResource = R.string.file_module)
+        itemsMenu.addElement(R.string.visa, R.drawable.descargar, VisadoActivity::class.java, subTitleResource = R.string.visa_module)
+        itemsMenu.addElement(R.string.send, R.drawable.enviar, SendFileActivity::class.java, subTitleResource = R.string.send_module)
+        itemsMenu.addElement(R.string.refuel, R.drawable.repostaje, RefuelingActivity::class.java, arrayOf("FLOTA PROPIA"),subTitleResource = R.string.fuel_module)
+        itemsMenu.addElement(R.string.presence_control, R.drawable.vacas, HolidayListActivity::class.java, arrayOf("FLOTA PROPIA"),subTitleResource = R.string.holidays_module)
+        itemsMenu.addElement(R.string.term_and_conditions, R.drawable.ic_terms_and_conditions, PrivacyPolicyActivity::class.java,subTitleResource = R.string.privacy_policy_module)
     }
 
     override fun errorGettingGPS(reason: Int) {

@@ -16,7 +16,7 @@ class IncidenceStatusDAO : IIncidenceStatusDAO{
         // dateInserted must be set, because !! throws NullPointerException otherwise. execSQL
         // returns no row id, so insert reports nothing back.
         DataBaseOpenHelper.getDB().execSQL(
-            q, arrayOf<Any>(
+            q, arrayOf<Any?>(
                 dto.idElement,
                 dto.dateInserted!!.time,
                 dto.type

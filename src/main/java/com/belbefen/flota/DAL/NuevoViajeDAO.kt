@@ -22,7 +22,7 @@ class NuevoViajeDAO : INuevoViajeDAO {
      * Returns null on an empty table. With several rows and no ORDER BY, which json comes back is
      * not fixed.
      */
-    override operator fun get(): String? {
+    override fun get(): String? {
         val sql = "SELECT json FROM $tableName"
         DataBaseOpenHelper.getDB().rawQuery(sql, null).use { cursor ->
             return if (cursor.moveToNext()) cursor.getString(0) else null

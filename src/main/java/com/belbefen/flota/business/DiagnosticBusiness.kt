@@ -75,8 +75,8 @@ class DiagnosticBusiness(private val accountBusiness: IAccountBusiness,
             dtoDiagnostic.callingStatusHtmlCode = accountApi.userInfo().statusCode
             // A null filter counts all pending elements. The next query counts only those with
             // sendedToDiscard=1.
-            dtoDiagnostic.pendingInformation = elementsToSyncDAO.getAll(null).size.toLong()
-            dtoDiagnostic.triedSendToDiscard = elementsToSyncDAO.getAll("sendedToDiscard=1").size.toLong()
+            dtoDiagnostic.pendingInformation = elementsToSyncDAO.getAll(null).size
+            dtoDiagnostic.triedSendToDiscard = elementsToSyncDAO.getAll("sendedToDiscard=1").size
             dtoDiagnostic.lastSyncDatetime = applicationBusiness.lastSyncDatetime
             dtoDiagnostic.versionCode = verCode
             dtoDiagnostic.versionName = verName

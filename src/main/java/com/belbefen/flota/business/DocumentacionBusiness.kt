@@ -12,16 +12,13 @@ class DocumentacionBusiness(
     private val documentacionApi: IDocumentacionApi,
     private val masterDAO: IMasterDAO
 ) : IDocumentacionBusiness {
-    private val VEHICLE_DOCTYPE = "TIPO_DOC_VEHICULO";
+    override val VEHICLE_DOCTYPE = "TIPO_DOC_VEHICULO";
 
     /**
-     * Reads the key through getVEHICLE_DOCTYPE, so the lookup and the value exposed to callers
+     * Reads the key through VEHICLE_DOCTYPE, so the lookup and the value exposed to callers
      * share one constant.
      */
-    override fun getVehicleMaster(ordered: Boolean) : List<DictionaryItemDTO> = masterDAO.getAll(getVEHICLE_DOCTYPE(), ordered)
-    override fun getVEHICLE_DOCTYPE(): String {
-        return VEHICLE_DOCTYPE
-    }
+    override fun getVehicleMaster(ordered: Boolean) : List<DictionaryItemDTO> = masterDAO.getAll(VEHICLE_DOCTYPE, ordered)
 
     override fun insert(dtoSendFile: DtoSendFile) {
         val result = documentacionApi.insert(ParseResponse.toJSON(dtoSendFile))
@@ -29,7 +26,7 @@ class DocumentacionBusiness(
 
     }
 
-    override fun index(ide: Int?, idOt: Int?): Array<DtoFichero>? {
+    override fun index(ide: Int?, idOt: Int?): Array<DtoFichero> {
         // Each id is serialized to JSON on its own before the call, and either may be null.
         val result = documentacionApi.index(ParseResponse.toJSON(ide), ParseResponse.toJSON(idOt))
         CheckConnectionResult.check(result)

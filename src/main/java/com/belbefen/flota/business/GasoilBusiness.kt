@@ -16,23 +16,14 @@ class GasoilBusiness(
 ) : IGasoilBusiness {
 
     /**
-     * Each key selects its master list in masterDAO.getAll, and the getter exposes the same key to
+     * Each key selects its master list in masterDAO.getAll, and the property exposes the same key to
      * callers.
      */
-    private val PRODUCT_TYPE = "TIPO_GAS_TIPOSCOMBUSTIBLES"
-    override fun getPRODUCT_TYPE(): String {
-        return PRODUCT_TYPE
-    }
+    override val PRODUCT_TYPE = "TIPO_GAS_TIPOSCOMBUSTIBLES"
 
-    private val CARD_TYPE = "TIPO_GAS_TIPOSTARJETAS"
-    override fun getCARD_TYPE(): String {
-        return CARD_TYPE
-    }
+    override val CARD_TYPE = "TIPO_GAS_TIPOSTARJETAS"
 
-    private val STATION_TYPE = "TIPO_GAS_ESTACION"
-    override fun getSTATION_TYPE(): String {
-        return STATION_TYPE
-    }
+    override val STATION_TYPE = "TIPO_GAS_ESTACION"
 
     override fun getProductMaster(ordered: Boolean): List<DictionaryItemDTO> =
         masterDAO.getAll(PRODUCT_TYPE, ordered)

@@ -14,11 +14,11 @@ interface ILocationBusiness {
     fun getGPSParameters(): DtoParametrosGps?
     fun changeGpsMode(mode: Int?)
     fun changeGpsInterval(interval: Int?)
-    fun additionalInfo(): Map<String, String>
+    fun additionalInfo(): Map<String, String>?
     fun sendLocation(dtoLocation: DtoLocation)
     fun sendGpsParameters(dtoParametrosGps: DtoParametrosGps)
     /**
      * Batch overload of sendLocation for several positions in one call.
      */
-    fun sendLocation(dtoLocation: List<DtoLocation>)
+    fun sendLocation(dtoLocation: List<DtoLocation?>)
 }

@@ -8,5 +8,5 @@ interface IPresenceControlBusiness {
      * Returns a single header for the given driver and year.
      */
     fun getPresenceControlList(idConductor: Int, year: Int): DtoCabeceraCP
-    fun sendHoliday(dtoVacaciones: DtoVacaciones)
+    fun sendHoliday(dtoVacaciones: DtoVacaciones?)
 }

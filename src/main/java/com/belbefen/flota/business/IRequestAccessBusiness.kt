@@ -6,5 +6,5 @@ interface IRequestAccessBusiness {
     /**
      * Sends one access request and returns nothing to the caller.
      */
-    fun index(dtoSolicitarAcceso: DtoSolicitarAcceso)
+    fun index(dtoSolicitarAcceso: DtoSolicitarAcceso?)
 }

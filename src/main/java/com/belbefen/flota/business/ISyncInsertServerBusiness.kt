@@ -22,7 +22,7 @@ import com.belbefen.flota.dto.trip.form.DtoFormulario
 interface ISyncInsertServerBusiness {
     fun insertToSync(json: String, type: String)
     fun insertTrip(trip: DtoIdIde)
-    fun insertGeoLocation(location: DtoLocation)
+    fun insertGeoLocation(location: DtoLocation?)
     fun insertDiagnostic(diagnostic: String)
     fun insertGPSParameters(dtoParametrosGps: DtoParametrosGps)
     fun insertSendFile(sendFile : DtoSendFile)

@@ -53,7 +53,7 @@ interface ITripBusiness {
 
     fun actividadFoto(dtoDocument: DtoPhoto)
 
-    fun getNuevoViaje(): DtoViaje
+    fun getNuevoViaje(): DtoViaje?
 
     fun insertNuevoViaje(dtoViaje: DtoViaje)
 
@@ -72,7 +72,7 @@ interface ITripBusiness {
 
     fun getAllByStatus(status: Int): List<DtoViaje>
 
-    fun getTipoDocumento(id: Int): DictionaryItemDTO
+    fun getTipoDocumento(id: Int): DictionaryItemDTO?
 
     fun reject(key: String)
 
@@ -87,7 +87,7 @@ interface ITripBusiness {
      * Nullable result: null is a third outcome besides true and false, and viaje may itself be
      * null.
      */
-    fun checkIfTripChecklistFilled(viaje: DtoViaje?): Boolean?
+    fun checkIfTripChecklistFilled(viaje: DtoViaje): Boolean?
 
     fun refresh(ctx: Context)
 

@@ -15,20 +15,20 @@ class LocationBusiness(private val posicionApi: IPosicionApi,
                        private val applicationBusiness: IApplicationBusiness,
                        private val settings: IPreferenceUtils): ILocationBusiness {
 
-    override fun getLastValidLocationSent(): DtoLocation? {
-        val data = settings.getString("lastPositionSent", "")
+    override var lastValidLocationSent: DtoLocation?
+        get() {
+            val data = settings.getString("lastPositionSent", "")
 
-        // An empty string means no position has been stored yet, so null is returned instead of
-        // parsing.
-        return if (data == "")
-            null
-        else
-            ParseResponse.JSONToObject(data, DtoLocation::class.java)
-    }
-
-    override fun setLastValidLocationSent(value: DtoLocation?) {
-        settings.storeString("lastPositionSent", ParseResponse.toJSON(value))
-    }
+            // An empty string means no position has been stored yet, so null is returned instead of
+            // parsing.
+            return if (data == "")
+                null
+            else
+                ParseResponse.JSONToObject(data, DtoLocation::class.java)
+        }
+        set(value) {
+            settings.storeString("lastPositionSent", ParseResponse.toJSON(value))
+        }
 
     override var totalAcumulatedMeter: Float
         get() = settings.getFloat("totalAcumulatedMeter", 0f)
@@ -51,7 +51,7 @@ class LocationBusiness(private val posicionApi: IPosicionApi,
             settings.storeInt("GpsMode", value)
         }
 
-    override var sDPositionCalculationMode: Int
+    override var SDPositionCalculationMode: Int
         get() = settings.getInt("SDPositionCalculationMode", 1)
         set(value) {
             settings.storeInt("SDPositionCalculationMode", value)
@@ -67,18 +67,18 @@ class LocationBusiness(private val posicionApi: IPosicionApi,
      * Built fresh on each read from the stored mode and interval, so it always reflects the latest
      * saved values.
      */
-    override val gPSParameters: DtoParametrosGps
-        get() = DtoParametrosGps(gpsMode, positionIntervalMs)
+    override fun getGPSParameters(): DtoParametrosGps? =
+        DtoParametrosGps(gpsMode, positionIntervalMs)
 
     override fun sendGpsParameters(dtoParametrosGps: DtoParametrosGps) {
         CheckConnectionResult.check(posicionApi.parametrosGps(ParseResponse.toJSON(dtoParametrosGps)))
     }
 
-    override fun sendLocation(dtoLocation: DtoLocation?) {
+    override fun sendLocation(dtoLocation: DtoLocation) {
         CheckConnectionResult.check(posicionApi.sendPositionPost(ParseResponse.toJSON(dtoLocation)))
     }
 
-    override fun sendLocation(dtoLocation: List<DtoLocation>) {
+    override fun sendLocation(dtoLocation: List<DtoLocation?>) {
         CheckConnectionResult.check(posicionApi.adds(ParseResponse.toJSON(dtoLocation)))
     }
 
@@ -99,8 +99,8 @@ class LocationBusiness(private val posicionApi: IPosicionApi,
      * Returns null outside agency mode. In agency mode it returns a map whose noTrip is empty when
      * no trip is set.
      */
-    override fun additionalInfo(): Map<String?, String?>? {
-        var info: MutableMap<String?, String?>? = null
+    override fun additionalInfo(): Map<String, String>? {
+        var info: MutableMap<String, String>? = null
         if (applicationBusiness.agencyMode)
         {
             var noTrip = ""

@@ -24,7 +24,7 @@ fun Location?.transformLocation(locationBusiness: ILocationBusiness): DtoLocatio
         // Bundle.getInt returns 0 when the key is missing.
         dtoLocation.satellites = extras.getInt("satellites")
     }
-    dtoLocation.speed = speed
+    dtoLocation.speed = speed.toDouble()
     dtoLocation.bearing = bearing.toInt()
     // The creation time is the current time, while the position time below is the fix time carried
     // by the Location.

@@ -22,11 +22,7 @@ class MessageBusiness(private val messageApi: IMessageApi,
                       private val syncInsertServerBusiness: ISyncInsertServerBusiness,
                       private val authBusiness: IAuthSettings) : IMessageBusiness {
 
-    private val sdf = SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.getDefault())
-
-    override fun getSdf(): SimpleDateFormat {
-        return sdf
-    }
+    override val sdf = SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.getDefault())
 
     /**
      * There are three cases. An empty cache while connected loads from the server. A partial page
@@ -116,7 +112,7 @@ class MessageBusiness(private val messageApi: IMessageApi,
      * The user falls back to "" and the last flag is false, unlike messages inserted through
      * insertUpdateServerMessage.
      */
-    override fun insertReceivedFromServer(message: DtoMessage) =
+    override fun insertReceivedFromServer(message: DtoMessage) {
         messageDAO.insert(
             message.id.toString(),
             message.text,
@@ -128,6 +124,7 @@ class MessageBusiness(private val messageApi: IMessageApi,
             message.statusTyped.value,
             false
         )
+    }
 
 
     /**
@@ -140,7 +137,7 @@ class MessageBusiness(private val messageApi: IMessageApi,
             dtoEnviarMensajeAPI.message,
             dtoEnviarMensajeAPI.dateUtc,
             MessageInOutEnum.Out.value,
-            authBusiness.userInfo?.alias!!,
+            authBusiness.userInfo?.Alias!!,
             dtoEnviarMensajeAPI.latitude,
             dtoEnviarMensajeAPI.longitude,
             MessageStatusEnum.NotSend.value,
@@ -225,7 +222,7 @@ class MessageBusiness(private val messageApi: IMessageApi,
                 serverMessage.text,
                 serverMessage.dateSent.time,
                 serverMessage.inOut.value,
-                authBusiness.userInfo?.alias!!,
+                authBusiness.userInfo?.Alias!!,
                 serverMessage.latitude,
                 serverMessage.longitude,
                 serverMessage.statusTyped.value,

@@ -288,7 +288,7 @@ class SyncServerBusiness(
                             }
                             MERCANCIA -> {
                                 val mercancia = ParseResponse.JSONToObject(json, DtoTipoMercancia::class.java)
-                                val nuevaMercancia = mercancia.mercancia
+                                val nuevaMercancia = mercancia.getMercancia()
                                 if (nuevaMercancia != null) {
                                     tripBusiness.mercancia(nuevaMercancia, mercancia.tipo)
                                 }

@@ -304,7 +304,7 @@ class TripBusiness(private val viajeApi: IViajeApi,
     /**
      * @see ITripBusiness#candidateHook
      */
-    override suspend fun candidateHook(latitude:Double,longitude:Double,matricula:String?):Array<DtoEngancheDisponible>{
+    override suspend fun candidateHook(latitude:Double,longitude:Double,matricula:String):Array<DtoEngancheDisponible>{
         val r=viajeApi.candidatosEnganchar(latitude.toString(),longitude.toString(),matricula)
         CheckConnectionResult.check(r)
         return ParseResponse.JSONToObject(r.serverResponse, Array<DtoEngancheDisponible>::class.java)

@@ -46,13 +46,13 @@ class AccountApi (private val cn:IConnection, private val config:IConnectionConf
     {
         val url = "${config.baseUrl}/${APIName}ValidateLite"
         // The method is passed explicitly as POST here and in loginLite.
-        return cn.sendContentPost(url, body, method = "POST")
+        return cn.sendContentPost(url, body, verb = "POST")
     }
 
     override fun loginLite(body: String) : ResponseResult
     {
         val url = "${config.baseUrl}/${APIName}LoginLite"
-        return cn.sendContentPost(url, body, method = "POST")
+        return cn.sendContentPost(url, body, verb = "POST")
     }
 
     override fun changePassword(changePasswordString: String): ResponseResult {
@@ -71,7 +71,7 @@ class AccountApi (private val cn:IConnection, private val config:IConnectionConf
         val url = "${config.baseUrl}/${APIName}RefreshToken?expiredToken=${cn.encodeParameter(expiredToken)}&refreshToken=${cn.encodeParameter(refreshToken)}" +
                 "&versionCode=${cn.encodeParameter(versionCode)}&versionName=${cn.encodeParameter(versionName)}"
 
-        return cn.sendContentPost(url, "", method = "POST")
+        return cn.sendContentPost(url, "", verb = "POST")
     }
 
     override fun changePlate(newPlate: String): ResponseResult {

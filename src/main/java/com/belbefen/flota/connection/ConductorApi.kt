@@ -14,20 +14,20 @@ class ConductorApi(private val cn:IConnection, private val config:IConnectionCon
     override fun indexPost(body: String) : ResponseResult{
 
         val url = "${config.baseUrl}/${APIName}Index"
-        return cn.sendContentPost(url, body, method = "POST")
+        return cn.sendContentPost(url, body, verb = "POST")
     }
 
     override fun indexPut(body: String)  : ResponseResult{
 
         val url = "${config.baseUrl}/${APIName}Index"
-        return cn.sendContentPost(url, body, method = "PUT")
+        return cn.sendContentPost(url, body, verb = "PUT")
     }
 
     override fun indexDelete(body: String)  : ResponseResult{
 
         val url = "${config.baseUrl}/${APIName}Index"
         // DELETE still sends the body.
-        return cn.sendContentPost(url, body, method = "DELETE")
+        return cn.sendContentPost(url, body, verb = "DELETE")
     }
 
     override suspend fun visado(idConductor: String): ResponseResult {
@@ -39,7 +39,7 @@ class ConductorApi(private val cn:IConnection, private val config:IConnectionCon
     override fun update(body: String)  : ResponseResult{
 
         val url = "${config.baseUrl}/${APIName}Update"
-        return cn.sendContentPost(url, body, method = "POST")
+        return cn.sendContentPost(url, body, verb = "POST")
     }
 
 

@@ -11,7 +11,7 @@ class DireccionApi(private val cn: IConnection, private val config: IConnectionC
     {
         // APIName ends in a slash, so the action name is appended directly, giving
         // "{baseUrl}/Direccion/Index".
-        return cn.sendContentPost("${config.baseUrl}/${APIName}Index", body, method = "POST")
+        return cn.sendContentPost("${config.baseUrl}/${APIName}Index", body, verb = "POST")
     }
 
     override fun getPuntoCambio(

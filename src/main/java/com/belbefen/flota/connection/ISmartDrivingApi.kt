@@ -12,7 +12,7 @@ interface ISmartDrivingApi {
     /**
      * Obtener el plan de conducción para el lenguaje indicado.
      */
-    fun index(ide: String, ot: String, latitud: String, longitud: String, nivelDeposito: String, language: String, versionMessage: String, versionAPKCode: String, sendPush: String, callGeneratedId: String, pointMode: String) : ResponseResult
+    fun index(ide: String, ot: String, latitud: String, longitud: String, nivelDeposito: String?, language: String, versionMessage: String, versionAPKCode: String, sendPush: String, callGeneratedId: String, pointMode: String) : ResponseResult
 
     /**
      * Obtiene un plan específico

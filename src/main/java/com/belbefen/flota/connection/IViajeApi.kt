@@ -9,7 +9,7 @@ interface IViajeApi
     /**
      * Establece/obtiene el nombre del APIController
      */
-    var APIName: String
+    val APIName: String
 
     fun index(): ResponseResult
 
@@ -20,6 +20,8 @@ interface IViajeApi
     fun checkEnganchar(latitude: Double, longitude: Double, matricula: String) : ResponseResult
 
     fun checkList(body: String) : ResponseResult
+
+    fun actividadFoto(dtoDocument: String): ResponseResult
 
     suspend fun candidatosEnganchar(latitude: String, longitude: String, matricula: String) : ResponseResult
 

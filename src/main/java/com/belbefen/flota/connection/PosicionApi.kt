@@ -8,14 +8,14 @@ class PosicionApi(private val cn: IConnection, private val config: IConnectionCo
     override var APIName: String = "Posicion/"
 
     /**
-     * location may be null and is passed on unchanged; this call and adds differ only in the
-     * action name, Add versus Adds.
+     * location is passed on unchanged; this call and adds differ only in the action name, Add
+     * versus Adds.
      */
-    override fun sendPositionPost(location: String?): ResponseResult {
+    override fun sendPositionPost(location: String): ResponseResult {
         return cn.sendContentPost("${config.baseUrl}/${APIName}Add", location, true)
     }
 
-    override fun adds(location: String?): ResponseResult {
+    override fun adds(location: String): ResponseResult {
         return cn.sendContentPost("${config.baseUrl}/${APIName}Adds", location, true)
     }
 

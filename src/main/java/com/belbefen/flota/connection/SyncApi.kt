@@ -11,7 +11,7 @@ class SyncApi(private val cn: IConnection, private val config: IConnectionConfig
         // Goes through sendContentPost but is sent with verb PUT; the body is passed through
         // exactly as the caller gave it.
         return cn.sendContentPost(
-            path = "${config.baseUrl}/${APIName}Index",
+            url = "${config.baseUrl}/${APIName}Index",
             content = body,
             verb = "PUT"
         )

@@ -89,11 +89,11 @@ class ViajeApi(private val cn: IConnection, private val config: IConnectionConfi
     override fun borrarMercancia(body: String): ResponseResult {
         // DELETE with a request body. The URL carries no query, so everything the endpoint
         // receives comes in the body.
-        return cn.sendContentPost(path = "${config.baseUrl}/${APIName}BorrarMercancia", content = body, verb = "DELETE")
+        return cn.sendContentPost(url = "${config.baseUrl}/${APIName}BorrarMercancia", content = body, verb = "DELETE")
     }
 
     override fun modificarMercancia(body: String): ResponseResult {
-        return cn.sendContentPost(path = "${config.baseUrl}/${APIName}ModificarMercancia", content = body, verb = "POST")
+        return cn.sendContentPost(url = "${config.baseUrl}/${APIName}ModificarMercancia", content = body, verb = "POST")
     }
 
     override fun mercancia(body: String): ResponseResult {
@@ -109,10 +109,10 @@ class ViajeApi(private val cn: IConnection, private val config: IConnectionConfi
     }
 
     override fun lorry(body: String): ResponseResult {
-        return cn.sendContentPost(path = "${config.baseUrl}/${APIName}Lorry", content = body, verb = "POST")
+        return cn.sendContentPost(url = "${config.baseUrl}/${APIName}Lorry", content = body, verb = "POST")
     }
 
     override fun checkList(body: String): ResponseResult {
-        return cn.sendContentPost(path = "${config.baseUrl}/${APIName}CheckList", content = body, verb = "POST")
+        return cn.sendContentPost(url = "${config.baseUrl}/${APIName}CheckList", content = body, verb = "POST")
     }
 }

@@ -33,7 +33,8 @@ class FleetUserInfoViewModel : UserInfoViewModel(), Serializable{
     @SerializedName("Matricula")
     var matricula:String? = null
 
-    var Conductores:List<ConductorInfo>? = null
+    @SerializedName("Conductores")
+    var conductores:List<ConductorInfo>? = null
 
     @SerializedName("SDParamDeviation")
     var sdParamDeviation:Long = 0

@@ -1,10 +1,13 @@
 package com.belbefen.flota.dto
 
 import android.graphics.Bitmap
+import com.google.gson.annotations.SerializedName
 
 class PhotoDTO(@Transient val image: Bitmap){
-    var Name:String? = null
+    @SerializedName("Name")
+    var name:String? = null
     var LocalPathImage:String? = null
-    var Base64:String? = null
+    @SerializedName("Base64")
+    var base64:String? = null
     var Type:String? = null
 }

@@ -16,7 +16,7 @@ object FilterUtils {
             view.selectedItem = elemento
         }
         view.manageAdapter(object : IServiceAutocompleteQuery<DictionaryItemStringDTO> {
-            override fun getElements(constraint: CharSequence?): Array<DictionaryItemStringDTO> {
+            override fun getElements(constraint: CharSequence): Array<DictionaryItemStringDTO> {
                 return fn(constraint.toString())
             }
 

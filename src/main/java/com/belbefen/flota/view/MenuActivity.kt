@@ -91,7 +91,7 @@ class MenuActivity : BaseToolbarActivity() {
         var rolesForItems: Array<String>? = null
         val driverInfo = accountBusiness.storedDriverInfo
         if (driverInfo != null)
-            rolesForItems = driverInfo.roles?.toTypedArray()
+            rolesForItems = driverInfo.Roles?.toTypedArray()
 
         val idResImage = listOf(R.drawable.main_menu_selector_white)
         adapter = MenuAdapter(itemsMenu, context, rolesForItems, idResImage, R.layout.module_item_conductores)
@@ -178,8 +178,8 @@ class MenuActivity : BaseToolbarActivity() {
     }
 
     private fun updateNotificationsNumber() {
-        val numberTrips = tripBusiness.numberUnread
-        val numberMessage = messageBusiness.numberUnread
+        val numberTrips = tripBusiness.getNumberUnread()
+        val numberMessage = messageBusiness.getNumberUnread()
 
         // Assumes the trips tile is at adapter position 0 and the messages tile at position 1.
         val messageElement = adapter.getElement(1)

@@ -93,7 +93,7 @@ class ProfileActivity : BaseToolbarActivity() {
 
         // fuvm can be null when no driver info is stored. The fields are then left empty.
         binding.txtRazonSocial.text = fuvm?.razonSocialProveedor
-        binding.txtUserName.text = fuvm?.alias
+        binding.txtUserName.text = fuvm?.Alias
         binding.txtTipo.text = fuvm?.tipoProveedor
 
         binding.txtGpsMode.text = locationBusiness.gpsMode.toString()

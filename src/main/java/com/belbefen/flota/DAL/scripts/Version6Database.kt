@@ -11,7 +11,7 @@ import com.midanex.commonlib.storeSettings.PreferenceUtils
 object Version6Database {
 
     fun execute(db: SQLiteDatabase, ctx:Context) {
-        ApplicationBusiness(MasterDAO(), PreferenceUtils(ctx)).setFirstTimeTrips(0)
+        ApplicationBusiness(MasterDAO(), PreferenceUtils(ctx)).firstTimeTrips = 0
         // Without this delete, every existing row would get uniqueId 0, and a later
         // delete(uniqueId) on 0 would remove all of them.
         db.execSQL("DELETE FROM ${ViajeDAO.tableName}")

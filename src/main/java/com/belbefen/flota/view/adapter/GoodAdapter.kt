@@ -250,7 +250,7 @@ class GoodAdapter(val elements: Map<String, List<DtoMercancia>>, fragment: TripD
             dtoNuevaMercancia = nuevaMercancia
             if (isValid) {
                 val tipoMercancia = DtoTipoMercancia()
-                tipoMercancia.mercancia = dtoNuevaMercancia
+                tipoMercancia.setMercancia(dtoNuevaMercancia)
                 tipoMercancia.tipo =
                     if (mercancia == null) OperacionMercancia.Add else OperacionMercancia.Modify
                 (ctx as TripDetailsActivity).synInsertServerBusiness.mercancia(tipoMercancia)

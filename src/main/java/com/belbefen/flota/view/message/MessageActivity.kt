@@ -79,7 +79,7 @@ class MessageActivity : AsyncBaseActivity<Array<DtoMessage>>() {
         setSupportActionBar(binding.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
-        supportActionBar?.title = authBusiness.userInfo?.alias
+        supportActionBar?.title = authBusiness.userInfo?.Alias
 
         txtControlMsg = binding.include.txtMessage
         txtControlMsg.maxLines = 3
@@ -304,7 +304,7 @@ class MessageActivity : AsyncBaseActivity<Array<DtoMessage>>() {
                 DateUtils.currentUtcDateTime(),
                 MessageInOutEnum.Out,
                 MessageStatusEnum.NotSend,
-                authBusiness.userInfo?.alias,
+                authBusiness.userInfo?.Alias,
                 loc?.longitude,
                 loc?.latitude,
                 false

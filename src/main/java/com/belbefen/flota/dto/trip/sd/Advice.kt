@@ -1,17 +1,17 @@
 package com.belbefen.flota.dto.trip.sd
 
 class Advice {
-    var PositionInArray : Long = 0
-    var Speed : Double? = null
-    var Deviation:Double = 0.0
-    var DelaySeg:Int = 0
+    var positionInArray : Long = 0
+    var speed : Double? = null
+    var deviation:Double = 0.0
+    var delaySeg:Int = 0
     /**
      * Starts at -1, so -1 means no index has been set.
      */
-    var Index:Int = -1
-    var TimeUtc : String = ""
-    var TramoHomologado : Double? = null
-    var KmsAParada : Double? = null
-    var KmsARadar : Double? = null
-    var Radar: Radar? = null
+    var index:Int = -1
+    var timeUtc : String = ""
+    var tramoHomologado : Double? = null
+    var kmsAParada : Double? = null
+    var kmsARadar : Double? = null
+    var radar: Radar? = null
 }

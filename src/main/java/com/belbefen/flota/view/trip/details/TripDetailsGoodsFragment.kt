@@ -192,7 +192,7 @@ class TripDetailsGoodsFragment : Fragment() {
                                     (this@TripDetailsGoodsFragment.activity!! as TripDetailsActivity)
                                         .actividad.numero
                                 mercancia2.mercancia = mercancia
-                                merc.mercancia = mercancia2
+                                merc.setMercancia(mercancia2)
                                 (this@TripDetailsGoodsFragment.activity as TripDetailsActivity)
                                     .synInsertServerBusiness.mercancia(merc)
                                 DialogHelpers.closeDialogListener()

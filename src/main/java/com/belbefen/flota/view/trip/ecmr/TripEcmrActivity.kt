@@ -91,7 +91,7 @@ class TripEcmrActivity : BaseToolbarActivity() {
                 activityResult.data?.getStringExtra("sign")?.let {
                     // Runs only when the result carries a "sign" extra. A missing type becomes -1,
                     // and missing notes or driver info become empty strings.
-                    vm.sign(activityResult.data?.getIntExtra("type", -1) ?: -1, accountBusiness.storedDriverInfo?.alias ?: "", activityResult.data?.getStringExtra("notes") ?: "",  it)
+                    vm.sign(activityResult.data?.getIntExtra("type", -1) ?: -1, accountBusiness.storedDriverInfo?.Alias ?: "", activityResult.data?.getStringExtra("notes") ?: "",  it)
                 }
             }
         }

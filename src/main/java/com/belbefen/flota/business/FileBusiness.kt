@@ -17,7 +17,7 @@ import com.midanex.commonlib.utils.ParseResponse
 class FileBusiness(private val ficheroAPI: IFicheroAPI, private val fileDAO: IFileDAO, private val conductorApi: IConductorApi) : IFileBusiness {
 
     override fun getAll(): List<DtoFichero> {
-        return fileDAO.all
+        return fileDAO.getAll()
     }
 
     @Suppress("DEPRECATION")

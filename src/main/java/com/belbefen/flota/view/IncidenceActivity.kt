@@ -191,7 +191,7 @@ class IncidenceActivity : BaseToolbarActivity() {
             override fun onNothingSelected(parent: AdapterView<*>?) {}
         }
         //Trip Selection - Init Combobox
-        val tripList = if (isBundle) tripBusiness.all.sortedBy { it?.viaje } else tripBusiness.allIncidenceSpinner.sortedBy { it?.fechaFin }
+        val tripList = if (isBundle) tripBusiness.getAll().sortedBy { it?.viaje } else tripBusiness.getAllIncidenceSpinner().sortedBy { it?.dateSorted }
         val arrayTripAdapter = object : ArrayAdapter<DtoViaje?>(this, android.R.layout.simple_spinner_item, tripList) {
             override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
                 val textView = super.getView(position, convertView, parent) as TextView

@@ -216,7 +216,7 @@ class MainActivity : AppCompatActivity(), ILoginResult {
         }
     }
 
-    override suspend fun performLogin(userName: String?, token: String?, provider: String?) {
+    override suspend fun performLogin(userName: String, token: String, provider: String) {
         val login: JwtToken =
             accountBusiness.login(token, appName, versionCode.toInt(), versionName, firebaseToken, "", provider)
         authSettings.token=login

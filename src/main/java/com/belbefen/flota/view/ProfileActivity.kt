@@ -117,7 +117,7 @@ class ProfileActivity : BaseToolbarActivity() {
 
         driverUtils.paintData(
             fuvm = fuvm,
-            taxi = false,
+            ifNoDriverExit = false,
             llDriver1 = binding.llDriver1,
             ibDriver1 = binding.ibDriver1,
             txtDriver1Name = binding.txtDriver1Name,
@@ -324,7 +324,7 @@ class ProfileActivity : BaseToolbarActivity() {
      *
      * @param lang String con el lenguaje
      */
-    private fun changeLanguage(lang: String?) {
+    private fun changeLanguage(lang: String) {
         // sacamos el código
         val locale = Locale(lang)
         // The edits below go to this copy, not to the live resources configuration.

@@ -128,7 +128,7 @@ class RequestAccess : BaseToolbarActivity() {
     /** Selecciona el idioma de los datos **/
     private fun setLanguageSpinner() {
         // idioma
-        val language = authBusiness.getLanguage()
+        val language = authBusiness.language
         // indexOf gives -1 when the stored language is not in isocodes; the spinner then keeps its
         // default selection.
         val result = languages.indexOf(language)

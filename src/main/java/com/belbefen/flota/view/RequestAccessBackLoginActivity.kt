@@ -152,7 +152,7 @@ class RequestAccessBackLoginActivity : AppCompatActivity(), ILoginResult {
         DialogHelpers.showDialog(this, messageError, DialogHelpers.closeDialogListener())
     }
 
-    override suspend fun performLogin(userName: String?, token: String?, provider: String?) {
+    override suspend fun performLogin(userName: String, token: String, provider: String) {
 
         val token = accountBusiness.login(
             token,
@@ -186,9 +186,9 @@ class RequestAccessBackLoginActivity : AppCompatActivity(), ILoginResult {
 
         //Credencials
         val credentials = CredentialsViewModel()
-        credentials.setMethodOfAuthentication("login")
-        credentials.setMail(user)
-        credentials.setPassword(pass)
+        credentials.methodOfAuthentication = "login"
+        credentials.mail = user
+        credentials.password = pass
         authSettings.credentialViewModel = credentials
 
         loginPostActions(token)

@@ -148,7 +148,7 @@ class SendFileActivity : BaseToolbarActivity() {
                 ex = commonCallAsync {
                     docTypeList = documentacionBusiness.getVehicleMaster(true)
                 }
-            }) {
+            }, {
                 if (docTypeList.isEmpty()) {
                     DialogHelpers.showDialog(this, getString(R.string.master_error),
                         DialogHelpers.closeDialogListenerAndFinishActivity(this))
@@ -158,7 +158,7 @@ class SendFileActivity : BaseToolbarActivity() {
                     ArrayAdapter(this, android.R.layout.simple_spinner_item, docTypeList)
                 adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
                 binding.spinDocumentType.adapter = adapter
-            }
+            })
         }
 
         // When the local list is empty, the spinner starts empty. The refresh callback then
@@ -222,7 +222,7 @@ class SendFileActivity : BaseToolbarActivity() {
                             syncInsertServerBusiness.insertSendFile(dtoSendFile)
                         }
                     }
-                }) {
+                }, {
                     // The activity finishes only on success. On failure it stays open with the
                     // picture and comments kept, so the user can retry.
                     if (ex != null) {
@@ -230,7 +230,7 @@ class SendFileActivity : BaseToolbarActivity() {
                     } else {
                         finish()
                     }
-                }
+                })
             } else {
                 DialogHelpers.showDialog(
                     this,

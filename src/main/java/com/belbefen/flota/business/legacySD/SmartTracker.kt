@@ -39,7 +39,7 @@ class SmartTracker {
 
                 advice.apply {
                     // indexOf finds the first equal element, and index is set to the same value.
-                    positionInArray = journeyPlan!!.planrecomendaciones.indexOf(cursorInPointList)
+                    positionInArray = journeyPlan!!.planrecomendaciones.indexOf(cursorInPointList).toLong()
                     speed = cursorInPointList.velocidad
                     index = journeyPlan!!.planrecomendaciones.indexOf(cursorInPointList)
                     delaySeg = timeDiff.toInt()

@@ -24,7 +24,7 @@ import com.belbefen.flota.view.IOnBarCodeReaded
 import com.belbefen.flota.view.trip.details.TripDetailsActivity
 import com.belbefen.flota.view.trip.details.TripDetailsGoodsFragment
 
-class GoodAdapter(val elements: Map<String, List<DtoMercancia>>, fragment: TripDetailsGoodsFragment) :
+class GoodAdapter(val elements: Map<String?, List<DtoMercancia>>, fragment: TripDetailsGoodsFragment) :
     RecyclerView.Adapter<GoodAdapter.GoodViewHolder>(), View.OnClickListener {
 
     private lateinit var alert: AlertDialog

@@ -7,6 +7,6 @@ import com.belbefen.flota.dto.trip.DtoMercancia
  * Receives the chosen view and its good, which may be null.
  */
 interface IDetailTripCallBack {
-    fun selectedElement(view: View, mercancia: DtoMercancia?)
+    fun selectedElement(view: View?, mercancia: DtoMercancia?)
 
 }

@@ -16,7 +16,7 @@ import com.belbefen.flota.dto.trip.DtoMercancia
  * The list is public and shared with callers, so changes made outside this adapter are not
  * announced to the RecyclerView.
  */
-class PackageAdapter(val elements: MutableList<DtoMercancia>, val ctx: Context)
+class PackageAdapter(val elements: List<DtoMercancia>, val ctx: Context)
     : RecyclerView.Adapter<PackageAdapter.PackageViewHolder>(), View.OnClickListener {
     private var listener: View.OnClickListener? = null
     override fun onClick(view: View) {

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
 import com.belbefen.flota.databinding.MessageActivityBinding
+import com.belbefen.flota.dto.DtoMessage
 import com.belbefen.flota.view.BaseToolbarActivity
 import com.belbefen.flota.view.adapter.MessageAdapter
 import com.midanex.commonlib.async.UIAsyncExecution
@@ -48,7 +49,7 @@ class DriverNotificationActivity : BaseToolbarActivity() {
     private fun exec() {
         var exception: Exception? = null
         // Read only when no exception was captured, which means the async block assigned it.
-        lateinit var messages: MutableList<Message>
+        lateinit var messages: MutableList<DtoMessage>
         this.showLoading()
         UIAsyncExecution().execute({
             exception = UIAsyncExecution.commonCallAsync {

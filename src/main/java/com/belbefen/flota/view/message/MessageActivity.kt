@@ -335,7 +335,7 @@ class MessageActivity : AsyncBaseActivity<Array<DtoMessage>>() {
         val id = intent.extras?.getString("id")
         id?.let {
             if (::adapter.isInitialized) {
-                adapter.newElement(messageBusiness.get(it))
+                adapter.newElement(messageBusiness.get(it)!!)
                 // Scrolling and readAll happen only when the list has at least one item.
                 if (adapter.itemCount > 0) {
                     binding.include.rvItems.scrollToPosition(adapter.itemCount - 1)

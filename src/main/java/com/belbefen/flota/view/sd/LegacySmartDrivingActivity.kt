@@ -151,7 +151,7 @@ class LegacySmartDrivingActivity : BaseSmartDrivingActivity() {
                 showFlashMessage("error")
                 viewModel.loading.set(View.GONE)
                 // retryGetPlan is passed as-is, and setCallTimer treats it as milliseconds.
-                setCallTimer(planParameters.retryGetPlan)
+                setCallTimer(planParameters.retryGetPlan.toLong())
             }
             else -> {}
         }

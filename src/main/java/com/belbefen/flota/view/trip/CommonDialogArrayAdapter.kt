@@ -24,10 +24,10 @@ class CommonDialogArrayAdapter(activity: ViajeActivity,
      * used.
      */
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
-        return ComboUtils.commonDropDown(dtoArray, inflater, position, convertView, property, preselection)
+        return ComboUtils.commonDropDown(dtoArray, inflater, position, convertView, property as KMutableProperty1<Any, Any?>, preselection)
     }
 
     override fun getDropDownView(position: Int, convertView: View?, parent: ViewGroup): View {
-        return ComboUtils.commonDropDown(dtoArray, inflater, position, convertView, property, preselection)
+        return ComboUtils.commonDropDown(dtoArray, inflater, position, convertView, property as KMutableProperty1<Any, Any?>, preselection)
     }
 }

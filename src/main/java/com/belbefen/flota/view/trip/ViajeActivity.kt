@@ -63,6 +63,7 @@ import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import kotlin.jvm.internal.Ref
 import kotlin.reflect.KMutableProperty1
 import org.koin.android.ext.android.inject
 
@@ -403,16 +404,16 @@ class ViajeActivity : BaseToolbarActivity() {
             R.id.action_document -> {
                 val intent = Intent(this, ListDocumentationActivity::class.java)
                 val b = Bundle()
-                b.putInt("", ide!!)
-                b.putInt("", id!!)
+                b.putInt("ide", ide!!)
+                b.putInt("ot", id!!)
                 intent.putExtras(b)
                 startActivity(intent)
             }
             R.id.action_notifications -> {
                 val intent = Intent(this, DriverNotificationActivity::class.java)
                 val b = Bundle()
-                b.putInt("", ide!!)
-                b.putInt("", id!!)
+                b.putInt("ide", ide!!)
+                b.putInt("id", id!!)
                 intent.putExtras(b)
                 startActivity(intent)
             }
@@ -446,7 +447,7 @@ class ViajeActivity : BaseToolbarActivity() {
         UICoAsync().execute(
             {
                 try {
-                    direccionBusines.unhook(viaje, idDireccion, location?.latitude, location?.longitude)
+                    exception = Ref.ObjectRef<Exception?>().also { unhookTrip(location, it) }.element
                 } catch (e: Exception) {
                     exception = e
                 }
@@ -476,7 +477,9 @@ class ViajeActivity : BaseToolbarActivity() {
         UICoAsync().execute(
             {
                 try {
-                    returnedService = direccionBusines.getDirecciones(viaje, loc?.latitude, loc?.longitude)
+                    val directions = Ref.ObjectRef<Array<DtoDireccionCambio>?>()
+                    PickupDirectionBlock(Ref.ObjectRef<Location?>().apply { element = loc }, directions, this@ViajeActivity).run()
+                    returnedService = directions.element!!
                 } catch (e: Exception) {
                     exception = e
                 }
@@ -522,7 +525,7 @@ class ViajeActivity : BaseToolbarActivity() {
         lateinit var returnedService: Array<DtoPlantillasTrenes>
         UICoAsync().execute({
             try {
-                returnedService = syncServerBusiness.getPlantillasTrenes(viaje)
+                returnedService = Ref.ObjectRef<Array<DtoPlantillasTrenes>>().also { LorryFetchBlock(it, this@ViajeActivity).run() }.element
             } catch (e: Exception) {
                 exception = e
             }
@@ -562,7 +565,7 @@ class ViajeActivity : BaseToolbarActivity() {
 
         UICoAsync().execute({
             try {
-                syncInsertServerBusiness.lorry(dtoLorry!!)
+                LorrySaveBlock(this@ViajeActivity).run()
             } catch (e: Exception) {
                 exception = e
             }
@@ -585,7 +588,7 @@ class ViajeActivity : BaseToolbarActivity() {
         showLoading()
         UICoAsync().execute({
             try {
-                syncInsertServerBusiness.rejectTrip(viaje)
+                RejectBlock(this@ViajeActivity).run()
             } catch (e: Exception) {
                 exception = e
             }
@@ -646,7 +649,7 @@ class ViajeActivity : BaseToolbarActivity() {
                             }
 
                     val dialog = builder.show()
-                    finishBinding.lblDateLongPause.text = "${getString(R.string.exit_pause_mode).toUpperCase(Locale.getDefault())} \n\n${getString(R.string.date_next_long_pause)}"
+                    finishBinding.lblDateLongPause.text = "${getString(R.string.exit_pause_mode).uppercase(Locale.getDefault())} \n\n${getString(R.string.date_next_long_pause)}"
                     com.midanex.commonlib.ui.DateControlHelpers.setDateTimeDialogToButton(this, finishBinding.txtDateLongPause, finishBinding.txtDateLongPause)
 
                     val acceptButton = dialog.getButton(DialogInterface.BUTTON_POSITIVE)
@@ -674,7 +677,7 @@ class ViajeActivity : BaseToolbarActivity() {
         binding.txtModoViaje.setBackgroundColor(ContextCompat.getColor(this, color))
     }
 
-    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String?>, grantResults: IntArray) {
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         permissionHelper(requestCode, permissions, grantResults) { photo() }
     }

@@ -31,7 +31,7 @@ class AssignOrderPresenter(val view: IAssignOrderView, val business: IPedidoBusi
      * Runs the server call that matches the current status; states without a call do nothing and
      * report success.
      */
-    override fun doInBackground(vararg params: Void?): Boolean {
+    override fun doInBackground(vararg params: Void): Boolean {
         try {
             when (status) {
                 Status.CallGroupedElement -> group = business.grupoPedidosAsignacionConductor()
@@ -53,7 +53,7 @@ class AssignOrderPresenter(val view: IAssignOrderView, val business: IPedidoBusi
         return true
     }
 
-    override fun onPostExecute(result: Boolean?) {
+    override fun onPostExecute(result: Boolean) {
         view.completeCallServer()
         if (result != true) {
             // Exit is requested only when the first group load fails, since there is no earlier

@@ -23,6 +23,7 @@ import com.belbefen.flota.view.BaseToolbarActivity
 import com.belbefen.flota.view.Documentation
 import com.belbefen.flota.view.IOnBarCodeReaded
 import com.midanex.commonlib.async.UIAsyncExecution
+import com.midanex.commonlib.async.UICoAsync
 import com.midanex.commonlib.ui.DialogHelpers
 import com.midanex.commonlib.ui.ScreenHelpers
 import com.midanex.commonlib.utils.CameraUtils
@@ -59,7 +60,7 @@ class TripDetailsActivity : BaseToolbarActivity() {
     private lateinit var documentResult: ActivityResultLauncher<Intent?>
     private var photoFile: File? = null
     private lateinit var dtoDocumentToUpload: DtoPhoto
-    private lateinit var imageCaptureResult: ActivityResultLauncher<Intent?>
+    private lateinit var imageCaptureResult: ActivityResultLauncher<Intent>
     private lateinit var registerSignResult: ActivityResultLauncher<Intent?>
     //endregion
 
@@ -113,8 +114,8 @@ class TripDetailsActivity : BaseToolbarActivity() {
                 // result. managePhoto has already copied them into the DtoPhoto synchronously, so
                 // clearing here does not affect the running upload. It keeps the next upload from
                 // reusing a stale selection.
-                TripDetailsGoodsFragment.instance.lastSelectedIdPedido = null
-                TripDetailsGoodsFragment.instance.lastSelectedAlbaran = null
+                TripDetailsGoodsFragment.getInstance().lastSelectedIdPedido = null
+                TripDetailsGoodsFragment.getInstance().lastSelectedAlbaran = null
             }
         }
         //endregion
@@ -131,7 +132,7 @@ class TripDetailsActivity : BaseToolbarActivity() {
                 bitmapResult = bitmap as Bitmap
                 // After a successful capture, the document type picker opens with the goods
                 // fragment's default item preselected.
-                openActivityDocumentation(TripDetailsGoodsFragment.instance.defaultItemSelected)
+                openActivityDocumentation(TripDetailsGoodsFragment.getInstance().defaultItemSelected)
             }
         }
         //endregion
@@ -148,8 +149,9 @@ class TripDetailsActivity : BaseToolbarActivity() {
                     // between the success snackbar and the error dialog.
                     this@TripDetailsActivity.coAsync.execute({
                         // store the sign outside UI, keeping the failure for the callback
-                        error = UIAsyncExecution.commonCallAsync {
-                            documentBusines.saveSign(signature)
+                        error = UICoAsync.commonCallAsync {
+                            documentBusines.sign(result.data?.getIntExtra("type", -1) ?: -1, accountBusiness.storedDriverInfo?.Alias ?: "",
+                                viaje.nombreProveedor ?: "", result.data?.getStringExtra("notes") ?: "", signature)
                         }
                     }) {
                         stopLoading()
@@ -271,7 +273,7 @@ class TripDetailsActivity : BaseToolbarActivity() {
         bundle2.putSerializable("photo", photoFile)
 
         //region Document types
-        var elementsCombo = applicationBusiness.docTypeOt
+        var elementsCombo = applicationBusiness.getDocTypeOt()
         bundle2.putSerializable("elementsCombo", elementsCombo)
 
         // first throws if no document type has the default id, including when defaultElement is
@@ -299,25 +301,25 @@ class TripDetailsActivity : BaseToolbarActivity() {
                 val baos = ByteArrayOutputStream()
                 bitmap.compress(Bitmap.CompressFormat.PNG, 90, baos)
                 val img64 = ImageHelper.imageTo64(baos)
-                // The trip code is split on "-": the first part becomes tmcode and the second
-                // deviceId, so "12-345" gives tmcode 12 and deviceId 345. Both parts must parse as
-                // Int, otherwise toInt throws.
+                // The trip code is split on "-": the first part becomes ide and the second id, so
+                // "12-345" gives ide 12 and id 345. Both parts must parse as Int, otherwise toInt
+                // throws.
                 val parts = viaje.viaje.split("-")
 
                 dtoDocumentToUpload = DtoPhoto(
-                    deviceId =  parts[1].toInt(),
-                    tmcode = parts[0].toInt(),
-                    numero = actividad.numero,
-                    idPedido = TripDetailsGoodsFragment.instance.lastSelectedIdPedido,
-                    idAlbaran = TripDetailsGoodsFragment.instance.lastSelectedAlbaran,
+                    id =  parts[1].toInt(),
+                    ide = parts[0].toInt(),
+                    idEtapa = actividad.numero,
+                    idPedido = TripDetailsGoodsFragment.getInstance().lastSelectedIdPedido,
+                    albaran = TripDetailsGoodsFragment.getInstance().lastSelectedAlbaran,
                     fileName = file.name,
-                    document64 = img64,
+                    base64 = img64,
                     documentType = documentType
                 )
                 //region GPS
                 var lastLocation = GeoUtils.getLastPosition(this)
                 dtoDocumentToUpload.latitude = lastLocation?.latitude
-                dtoDocumentToUpload.latitude = lastLocation?.longitude
+                dtoDocumentToUpload.longitude = lastLocation?.longitude
                 //endregion
 
                 var error: Exception? = null

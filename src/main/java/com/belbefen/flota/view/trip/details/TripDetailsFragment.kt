@@ -15,6 +15,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import kotlin.reflect.KMutableProperty
+import kotlin.reflect.KProperty
 
 class TripDetailsFragment : Fragment() {
     private var _binding: FragmentDetailsBinding? = null
@@ -88,7 +89,7 @@ class TripDetailsFragment : Fragment() {
     }
 
     // Shows the string date when present, otherwise falls back to the Date value
-    private fun formatStrDates(text : TextView, dateField : KMutableProperty<Date?>, strField : KMutableProperty<String?>) {
+    private fun formatStrDates(text : TextView, dateField : KProperty<Date?>, strField : KMutableProperty<String?>) {
         val str = strField.call()
         text.text = when {
             // An empty string counts as absent and falls back to the Date property. A non-empty

@@ -28,7 +28,7 @@ class PreviewHookPresenter(
      * Failures are kept in exception and reported as false, so the UI thread handles them in
      * onPostExecute.
      */
-    override fun doInBackground(vararg params: Void?): Boolean {
+    override fun doInBackground(vararg params: Void): Boolean {
         try {
             business.hookOt(enganche.ide, enganche.id)
         } catch (e: Exception) {
@@ -38,7 +38,7 @@ class PreviewHookPresenter(
         return true
     }
 
-    override fun onPostExecute(result: Boolean?) {
+    override fun onPostExecute(result: Boolean) {
         // Runs first so loading stops and a new task is ready whatever the outcome.
         view.completeCallServer()
         // A false or null result with no stored exception shows nothing.

@@ -138,8 +138,8 @@ internal class AccountBusiness(private val accountApi: IAccountApi, private val 
                 masterDAO.insert(it.toDicitionaryItemDto(), it.type)
             }
         }
-        // Returns the version passed in, not a value read from the response.
-        return mastersVersion
+        // Returns the version the server reports, which InitialTask stores.
+        return serverResult.MastersVersion
     }
 
     @Throws(PackageManager.NameNotFoundException::class, UnsupportedEncodingException::class)

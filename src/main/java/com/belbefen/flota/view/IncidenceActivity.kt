@@ -310,7 +310,7 @@ class IncidenceActivity : BaseToolbarActivity() {
 
                         val lastPosition = GeoUtils.getLastPosition(this)
                         dtoIncidence.latitude = lastPosition?.latitude
-                        dtoIncidence.latitude = lastPosition?.longitude
+                        dtoIncidence.longitude = lastPosition?.longitude
 
                         // Photos are renamed and encoded to base64 before the incidence is handed
                         // to insertIncidence.

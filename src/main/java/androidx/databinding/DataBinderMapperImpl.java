@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.belbefen.flota.R;
 import com.belbefen.flota.databinding.ActivityLecgacySmartDrivingBindingImpl;
+import com.belbefen.flota.databinding.ActivityPreviewHookBindingImpl;
 import com.belbefen.flota.databinding.ActivityTripEcmrBindingImpl;
 import com.belbefen.flota.databinding.ContentPreviewHookBindingImpl;
 import com.belbefen.flota.databinding.ContentTripEcmrBindingImpl;
@@ -23,6 +24,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     if (layoutId == R.layout.activity_lecgacy_smart_driving) {
       if ("layout/activity_lecgacy_smart_driving_0".equals(tag)) {
         return new ActivityLecgacySmartDrivingBindingImpl(component, view);
+      }
+    } else if (layoutId == R.layout.activity_preview_hook) {
+      if ("layout/activity_preview_hook_0".equals(tag)) {
+        return new ActivityPreviewHookBindingImpl(component, view);
       }
     } else if (layoutId == R.layout.activity_trip_ecmr) {
       if ("layout/activity_trip_ecmr_0".equals(tag)) {
@@ -55,6 +60,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
     switch (tag) {
       case "layout/activity_lecgacy_smart_driving_0": return R.layout.activity_lecgacy_smart_driving;
+      case "layout/activity_preview_hook_0": return R.layout.activity_preview_hook;
       case "layout/activity_trip_ecmr_0": return R.layout.activity_trip_ecmr;
       case "layout/content_preview_hook_0": return R.layout.content_preview_hook;
       case "layout/content_trip_ecmr_0": return R.layout.content_trip_ecmr;

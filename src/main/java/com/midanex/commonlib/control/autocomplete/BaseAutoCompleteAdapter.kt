@@ -17,6 +17,7 @@ class BaseAutoCompleteAdapter<T> : ArrayAdapter<T>, Filterable where T : Seriali
     protected var resultList: Array<T>? = null
     protected val autoCompleteQuery: IServiceAutocompleteQuery<T>
     protected val ctx: Context
+    var key: String? = null
 
     constructor(ctx: Context, autoCompleteQuery: IServiceAutocompleteQuery<T>) : this(
         ctx,

@@ -6,4 +6,7 @@ interface IServiceAutocompleteQuery<T> {
      */
     fun getElements(constraint: CharSequence): Array<T>
     fun onError(ex: Exception)
+
+    /** The query key that reopens the dropdown when it changes; none by default. */
+    fun getAutoCompleteString(): String? = null
 }

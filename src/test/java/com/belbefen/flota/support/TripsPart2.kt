@@ -1,0 +1,98 @@
+package com.belbefen.flota.support
+
+import android.app.Activity
+import android.app.Dialog
+import android.content.Intent
+import android.os.Environment
+import android.provider.MediaStore
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.belbefen.flota.R
+import com.belbefen.flota.support.Trips.done
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import java.io.File
+
+/** Trips with goods for the part-2 trip jobs (on top of [Trips]). */
+object TripsPart2 {
+    fun goods(albaran: String, pedido: String = "P1", client: String = "ACME", info: String? = null) = JsonObject().apply {
+        addProperty("Albaran", albaran); addProperty("IdPedido", pedido); addProperty("NombreCliente", client)
+        addProperty("PesoBruto", 100); info?.let { addProperty("AdditionalInfo", it) }
+    }
+
+    /** A current trip: pick-up at Madrid (arrived) with [pickupGoods], delivery at Zaragoza. */
+    fun ot(vararg pickupGoods: JsonObject) = Trips.trip(
+        Trips.stop(1, "Madrid", 40.4168, -3.7038) { done(started = false, finished = false); add("Mercancias", JsonArray().apply { pickupGoods.forEach { add(it) } }) },
+        Trips.stop(2, "Zaragoza", 41.6488, -0.8891))
+}
+
+/** What the backend stand-in recorded of [kind] from driver [mail]. */
+fun mine(kind: String, mail: String): List<com.google.gson.JsonObject> = AppTest.fleet.records(kind).filter { it.get("driver")?.takeIf { d -> !d.isJsonNull }?.asString == mail }
+
+/** The next activity [from] started whose class is [cls] (others, e.g. settings screens, are skipped). */
+fun AppTest.started(from: Activity, cls: Class<*>): Intent {
+    var found: Intent? = null
+    waitFor("${cls.simpleName} started from ${from.javaClass.simpleName}") {
+        found = generateSequence { shadowOf(from).nextStartedActivity }.firstOrNull { it.component?.className == cls.name }
+        found != null
+    }
+    return found!!
+}
+
+/** Taps row [position] of a list once it shows it. */
+fun AppTest.clickItem(activity: Activity, listId: Int, position: Int = 0) {
+    val rv = activity.findViewById<RecyclerView>(listId)
+    waitFor("row $position") { (rv.adapter?.itemCount ?: 0) > position && rv.findViewHolderForAdapterPosition(position) != null }
+    rv.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+    ShadowLooper.idleMainLooper()
+}
+
+/** Picks [id] from the activity's toolbar options menu, as a tap on its overflow entry does. */
+fun AppTest.menuAction(activity: Activity, id: Int) {
+    val menu = activity.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar).menu
+    waitFor("menu item") { menu.findItem(id) != null }
+    menu.performIdentifierAction(id, 0)
+    ShadowLooper.idleMainLooper()
+}
+
+fun Dialog.message(): String = findViewById<TextView>(android.R.id.message)?.text.toString()
+
+/** Taps a dialog button (positive by default). */
+fun Dialog.press(which: Int = android.content.DialogInterface.BUTTON_POSITIVE) {
+    (if (this is androidx.appcompat.app.AlertDialog) getButton(which) else (this as android.app.AlertDialog).getButton(which)).performClick()
+    ShadowLooper.idleMainLooper()
+}
+
+fun AppTest.dialogSaying(text: String): Dialog {
+    waitFor("a dialog saying '$text'") { ShadowDialog.getLatestDialog()?.let { it.isShowing && it.message() == text } == true }
+    return ShadowDialog.getLatestDialog()
+}
+
+/** Whether a shown view of [activity] (a snackbar's included) reads [text]. */
+fun shows(activity: Activity, text: String): Boolean {
+    fun find(v: View): Boolean = (v is TextView && v.text.toString() == text && v.isShown) ||
+        (v is android.view.ViewGroup && (0 until v.childCount).any { find(v.getChildAt(it)) })
+    return find(activity.window.decorView)
+}
+
+/** A pull-to-refresh gesture ends in the layout's refresh listener. */
+fun pullToRefresh(activity: Activity, id: Int) {
+    val field = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+    (field.get(activity.findViewById(id)) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+    ShadowLooper.idleMainLooper()
+}
+
+/** The camera app answers [from]'s capture request with a JPEG in the file [name] it was handed. */
+fun AppTest.takePictureAs(from: Activity, name: String) {
+    val capture = generateSequence { shadowOf(from).nextStartedActivity }.first { it.action == MediaStore.ACTION_IMAGE_CAPTURE }
+    File(from.getExternalFilesDir(Environment.DIRECTORY_PICTURES), name).outputStream().use {
+        android.graphics.Bitmap.createBitmap(640, 480, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, it)
+    }
+    shadowOf(from).receiveResult(capture, Activity.RESULT_OK, Intent())
+    ShadowLooper.idleMainLooper()
+}

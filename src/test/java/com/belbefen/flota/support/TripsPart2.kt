@@ -11,6 +11,11 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.belbefen.flota.R
 import com.belbefen.flota.support.Trips.done
+import com.belbefen.flota.view.trip.details.TripDetailsActivity
+import com.belbefen.flota.view.trip.details.TripDetailsFragment
+import com.belbefen.flota.view.trip.details.TripDetailsGoodsFragment
+import com.belbefen.flota.view.trip.ecmr.TripDetailsEcmrFragment
+import com.google.android.material.tabs.TabLayout
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import org.robolectric.Shadows.shadowOf
@@ -95,4 +100,42 @@ fun AppTest.takePictureAs(from: Activity, name: String) {
     }
     shadowOf(from).receiveResult(capture, Activity.RESULT_OK, Intent())
     ShadowLooper.idleMainLooper()
+}
+
+private fun laidOut(rv: RecyclerView) = rv.apply {
+    measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
+    layout(0, 0, 1080, measuredHeight)
+}
+
+class Goods(val trip: Activity, val details: TripDetailsActivity, val row: View)
+
+/** Trip [key] from the launcher, stop card [stop]'s details, then the goods tab and its first goods row. */
+fun AppTest.openGoods(mail: String, key: String, stop: Int = 0) = goodsFrom(openTrip(mail, key), stop)
+
+fun AppTest.goodsFrom(trip: Activity, stop: Int = 0): Goods {
+    // The details screen's tabs are process-wide single fragments: the screen that held them before is gone by now,
+    // as the system destroys a finished screen (or the process of an earlier test).
+    listOf(TripDetailsFragment.getInstance(), TripDetailsGoodsFragment.getInstance(), TripDetailsEcmrFragment.getInstance())
+        .filter { it.isAdded }.forEach { it.parentFragmentManager.beginTransaction().remove(it).commitNowAllowingStateLoss() }
+    moreAction(trip, stop, "detail")
+    val details = follow(started(trip, TripDetailsActivity::class.java)) as TripDetailsActivity
+    details.findViewById<TabLayout>(R.id.tabLayout2).getTabAt(1)!!.select()
+    var row: View? = null
+    waitFor("goods rows") {
+        row = details.supportFragmentManager.fragments.firstNotNullOfOrNull { it.view?.findViewById<RecyclerView>(R.id.rvGoods) }
+            ?.let { laidOut(it).findViewHolderForAdapterPosition(0)?.itemView }
+        row != null
+    }
+    return Goods(trip, details, row!!)
+}
+
+/** The first delivery note row inside a goods row (its package list). */
+fun packageRow(goodsRow: View): View = laidOut(goodsRow.findViewById(R.id.rvBulks)).findViewHolderForAdapterPosition(0)!!.itemView
+
+/** The labels of the goods options dialog on top, and a tap on [label] when given. */
+fun goodsOptions(label: String? = null): List<String> {
+    val rv = laidOut(ShadowDialog.getLatestDialog().findViewById(R.id.recyclerViewTripActions))
+    val rows = (0 until rv.adapter!!.itemCount).map { rv.findViewHolderForAdapterPosition(it)!!.itemView }
+    label?.let { l -> rows.first { it.findViewById<TextView>(R.id.actionLabel).text == l }.performClick(); ShadowLooper.idleMainLooper() }
+    return rows.map { it.findViewById<TextView>(R.id.actionLabel).text.toString() }
 }

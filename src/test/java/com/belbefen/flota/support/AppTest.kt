@@ -3,6 +3,9 @@ package com.belbefen.flota.support
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.PackageManager
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.view.View
 import android.widget.EditText
 import com.belbefen.flota.SeseApp
@@ -21,6 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubs.edoc.EDocService
 import stubs.fleet.FleetBackend
 import stubs.fleet.StubServer
@@ -72,7 +76,14 @@ abstract class AppTest {
         return mail
     }
 
+    /** The device as a driver has it: online, and the permissions that the app asks for granted. */
     fun grantPermissions() {
+        val cm = app.getSystemService(ConnectivityManager::class.java)
+        val caps = ShadowNetworkCapabilities.newInstance()
+        shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
             Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.ACCESS_BACKGROUND_LOCATION,
             Manifest.permission.CAMERA, Manifest.permission.GET_ACCOUNTS)
@@ -89,6 +100,14 @@ abstract class AppTest {
         }
     }
 
+    /** Answers the activity's last runtime-permission request as the system does once they are granted. */
+    fun answerPermissions(activity: Activity) {
+        val req = shadowOf(activity).lastRequestedPermission ?: return
+        activity.onRequestPermissionsResult(req.requestCode, req.requestedPermissions,
+            IntArray(req.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
+        ShadowLooper.idleMainLooper()
+    }
+
     fun <T : Activity> launch(cls: Class<T>, intent: Intent? = null): T =
         Robolectric.buildActivity(cls, intent ?: Intent(app, cls)).setup().get()
 
@@ -96,7 +115,9 @@ abstract class AppTest {
     fun nextStarted(from: Activity, timeoutMs: Long = 15000): Intent {
         var next: Intent? = null
         waitFor("an activity started from ${from.javaClass.simpleName}", timeoutMs) {
-            next = shadowOf(from).nextStartedActivity; next != null
+            next = shadowOf(from).nextStartedActivity
+            if (next?.action == PackageManager.ACTION_REQUEST_PERMISSIONS) next = null
+            next != null
         }
         return next!!
     }
@@ -118,7 +139,9 @@ abstract class AppTest {
     /** From the launcher to the menu, logging in with user and password as a driver does. */
     fun loginToMenu(mail: String, password: String = "secret"): MenuActivity {
         grantPermissions()
+        app.applicationBusiness.privacyPolicy = true
         val main = launch(MainActivity::class.java)
+        answerPermissions(main)
         type(main, com.belbefen.flota.R.id.txtUser, mail)
         type(main, com.belbefen.flota.R.id.txtPassword, password)
         click(main, com.belbefen.flota.R.id.btnLogin)

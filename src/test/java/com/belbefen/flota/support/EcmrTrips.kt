@@ -11,10 +11,7 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import com.belbefen.flota.R
-import com.belbefen.flota.view.trip.ViajeActivity
-import com.belbefen.flota.view.trip.ViajesActivity
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.midanex.edocplugin.view.SignActivity
@@ -24,7 +21,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import stubs.fleet.StubServer
-import java.util.Date
 import java.util.UUID
 
 /** e-CMR fixtures and steps: trips whose goods carry e-CMRs held by the e-doc stand-in, and the signing screen. */
@@ -48,18 +44,12 @@ fun ecmrDocument(number: String, extra: (JsonObject) -> Unit = {}): UUID {
 
 /** A trip of [mail] with one pick-up whose goods each carry one of [cmrs] (document number to id); returns its key. */
 fun ecmrTrip(mail: String, ide: Int, id: Int, cmrs: List<Pair<String, UUID>>): String {
-    val now = StubServer.fmt(Date())
     val goods = JsonArray()
     cmrs.forEachIndexed { i, (num, uuid) ->
         goods.add(StubServer.json("""{"IdPedido":$id,"Albaran":"ALB-$i","NombreCliente":"Client $i","EDocIdentifier":
             {"Key":"CMR","Value":"$num","UniqueIdentifier":"$uuid","DocNum":"$num","PickupPlaceName":"Vigo","DeliveryPlaceName":"Lyon $i"}}"""))
     }
-    val act = StubServer.json("""{"Numero":1,"Tipo":"R","IdLinea":1,"NombrePunto":"Vigo port","Poblacion":"Vigo","CP":"36201",
-        "Calle":"Dock 1","FechaPrevista":"$now","FechaPrevistaUTC":"$now"}""")
-    act.add("Mercancias", goods)
-    val ot = StubServer.json("""{"NombreProveedor":"$CARRIER","Tractora":"1234ABC"}""")
-    ot.add("Actividades", JsonArray().apply { add(act) })
-    AppTest.fleet.addTrip(mail, ide, id, null, ot)
+    AppTest.fleet.addTrip(mail, ide, id, null, Trips.trip(Trips.stop(1, "Vigo") { add("Mercancias", goods) }) { addProperty("NombreProveedor", CARRIER) })
     return "$ide-$id"
 }
 
@@ -73,30 +63,10 @@ fun texts(view: View): List<String> = when {
 
 fun Activity.shows(text: String) = texts(window.decorView).any { it.contains(text) }
 
-/** The message of the dialog showing now, or null. */
-fun dialogMessage(): String? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
-    ?.findViewById<TextView>(android.R.id.message)?.text?.toString()
-
-/** Taps row [pos] of a list once it has been laid out. */
-fun AppTest.tapRow(list: RecyclerView, pos: Int = 0) {
-    waitFor("row $pos of the list") { list.findViewHolderForAdapterPosition(pos) != null }
-    list.findViewHolderForAdapterPosition(pos)!!.itemView.performClick()
+/** Taps row [pos] of a list once it is laid out. */
+fun AppTest.tapRow(activity: Activity, listId: Int, count: Int, pos: Int = 0) {
+    rows(activity, listId, count)[pos].performClick()
     ShadowLooper.idleMainLooper()
-}
-
-/** Launcher, login, the trips tile, the trip [key]: its screen. */
-fun AppTest.openTrip(mail: String, key: String): ViajeActivity {
-    val menu = loginToMenu(mail)
-    val tiles = menu.findViewById<RecyclerView>(R.id.gridModule)
-    waitFor("the trips tile") { (0 until tiles.childCount).any { texts(tiles.getChildAt(it)).contains(app.getString(R.string.trips)) } }
-    (0 until tiles.childCount).map { tiles.getChildAt(it) }.first { texts(it).contains(app.getString(R.string.trips)) }.performClick()
-    val trips = follow(nextStarted(menu)) as ViajesActivity
-    val list = trips.findViewById<RecyclerView>(R.id.gridTrip)
-    waitFor("trip $key in the list") { list.adapter?.itemCount ?: 0 > 0 }
-    tapRow(list)
-    val next = nextStarted(trips)
-    assertEquals(key, next.getStringExtra("viaje"))
-    return follow(next) as ViajeActivity
 }
 
 /** A finger stroke across the signature pad. */
@@ -124,11 +94,15 @@ fun AppTest.signOn(sign: SignActivity, button: Int, notes: String? = null): Inte
     return shadowOf(sign).resultIntent
 }
 
+/** The signing screens [host] started since the last look (other screens it started are passed over). */
+fun signScreens(host: Activity): List<Intent> = generateSequence { shadowOf(host).nextStartedActivity }
+    .filter { it.component?.className == SignActivity::class.java.name }.toList()
+
 /** Follows the SignActivity that [host] started, signs there and hands the result back to [host]. */
 fun AppTest.signFrom(host: Activity, button: Int, notes: String? = null): Intent {
-    val started = nextStarted(host)
-    assertEquals(SignActivity::class.java.name, started.component!!.className)
-    val result = signOn(follow(started) as SignActivity, button, notes)
+    var started: Intent? = null
+    waitFor("the signing screen") { signScreens(host).firstOrNull()?.also { started = it } != null }
+    val result = signOn(follow(started!!) as SignActivity, button, notes)
     shadowOf(host).receiveResult(started, Activity.RESULT_OK, result)
     ShadowLooper.idleMainLooper()
     return result

@@ -1,6 +1,7 @@
 package com.belbefen.flota.ecmr
 
 import android.app.Activity
+import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
 import android.webkit.WebView
@@ -9,6 +10,8 @@ import com.belbefen.flota.R
 import com.belbefen.flota.support.AppTest
 import com.belbefen.flota.support.CARRIER
 import com.belbefen.flota.support.DEVICE_ID
+import com.belbefen.flota.support.dialogButton
+import com.belbefen.flota.support.dialogMessage
 import com.belbefen.flota.support.ecmrDocument
 import com.belbefen.flota.support.ecmrSetup
 import com.belbefen.flota.support.signOn
@@ -144,23 +147,26 @@ class EDocPluginTest : AppTest() {
         EDocKoinInit.startKoin(app, edoc.baseUrl())
         val k = GlobalContext.get()
         AppInit.init(app, k.get(named(EDocKoinInit.eDocICnNamedDependencyInjection)), k.get(), k.get(), k.get())
-        runBlocking {
-            AppInit.loginBusines.authToApi("YOUR_CLIENT_ID", "YOUR_CLIENT_SECRET")
-            AppInit.documentBusines.withGuid(id)
-            AppInit.documentBusines.selectDocument(id)
-        }
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         fun open(): SignActivity {
             host.startActivityForResult(Intent(host, SignActivity::class.java), 7)
             return follow(shadowOf(host).nextStartedActivity) as SignActivity
         }
 
+        val early = open()   // no document selected yet: the screen says so and closes
+        waitFor("the error") { dialogMessage() != null }
+        dialogButton(DialogInterface.BUTTON_POSITIVE)
+        assertTrue(early.isFinishing)
+        runBlocking {
+            AppInit.loginBusines.authToApi("YOUR_CLIENT_ID", "YOUR_CLIENT_SECRET")
+            AppInit.documentBusines.withGuid(id)
+            AppInit.documentBusines.selectDocument(id)
+        }
         val sign = open()
         val web = sign.findViewById<WebView>(R.id.webView)
         waitFor("the document") { shadowOf(web).lastLoadDataWithBaseURL != null }
-        assertTrue(shadowOf(web).lastLoadDataWithBaseURL.data.contains("CMR-H"))
         assertFalse(sign.findViewById<View>(R.id.btnOrigin).isEnabled)   // not read to its end yet
-        val origin = signOn(sign, R.id.btnOrigin, "Checked")
+        val origin = signOn(sign, "CMR-H", R.id.btnOrigin, "Checked")
         assertEquals(1, origin.getIntExtra("type", 0))
         assertEquals("Checked", origin.getStringExtra("notes"))
         assertTrue(origin.getStringExtra("sign")!!.matches(Regex("[A-Za-z0-9+/]+=*")))

@@ -56,7 +56,7 @@ class EcmrSignTest : AppTest() {
         assertEquals(listOf("CMR-30", "Vigo - Lyon 0"), texts(rows(details, R.id.rvEcmr, 1)[0]))
         tapRow(details, R.id.rvEcmr, 1)
 
-        val result = signFrom(details, R.id.btnOrigin, "Ten pallets, sealed")
+        val result = signFrom(details, "CMR-30", R.id.btnOrigin, "Ten pallets, sealed")
         waitFor("the confirmation") { snackbarText(details) == app.getString(R.string.process_ok) }
         assertEquals(result.getStringExtra("sign"), signature(doc, "1").get("SignatureImage").asString)
         assertEquals("Ten pallets, sealed", detail(doc).getAsJsonArray("SenderComments").single().asJsonObject.get("Description").asString)
@@ -73,7 +73,7 @@ class EcmrSignTest : AppTest() {
         assertEquals(listOf("CMR-31B", "Vigo - Lyon 1"), texts(rows(screen, R.id.rvItems, 2)[1]))
         tapRow(screen, R.id.rvItems, 2, 1)
 
-        val result = signFrom(screen, R.id.btnDestination)
+        val result = signFrom(screen, "CMR-31B", R.id.btnDestination)
         waitFor("the confirmation") { snackbarText(screen) == app.getString(R.string.process_ok) }
         assertEquals(result.getStringExtra("sign"), signature(second, "3").get("SignatureImage").asString)
         assertEquals(0, detail(second).getAsJsonArray("CarrierComments").size())
@@ -93,10 +93,10 @@ class EcmrSignTest : AppTest() {
         latestDialog().dismiss()
 
         tapRow(screen, R.id.rvItems, 2)
-        signFrom(screen, R.id.btnOrigin)
+        signFrom(screen, "CMR-32", R.id.btnOrigin)
         waitFor("the first signature") { detail(doc).getAsJsonArray("Signatures").size() == 1 }
         tapRow(screen, R.id.rvItems, 2)   // the sender signs again
-        signFrom(screen, R.id.btnOrigin, "again")
+        signFrom(screen, "CMR-32", R.id.btnOrigin, "again")
         waitFor("the refusal") { dialogMessage() == "Sender has already signed" }
         assertEquals(1, detail(doc).getAsJsonArray("Signatures").size())
         latestDialog().dismiss()

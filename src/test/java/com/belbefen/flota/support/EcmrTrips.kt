@@ -79,10 +79,11 @@ fun stroke(pad: View) {
     pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, w * .9f, h * .7f, 0))
 }
 
-/** In SignActivity: waits for the document, reads it to its end, taps [button], draws, types [notes], OK; returns the result. */
-fun AppTest.signOn(sign: SignActivity, button: Int, notes: String? = null): Intent {
+/** In SignActivity: waits for the document [number], reads it to its end, taps [button], draws, types [notes], OK; returns the result. */
+fun AppTest.signOn(sign: SignActivity, number: String, button: Int, notes: String? = null): Intent {
     val web = sign.findViewById<WebView>(R.id.webView)
     waitFor("the document's HTML") { shadowOf(web).lastLoadDataWithBaseURL != null }
+    assertTrue(shadowOf(web).lastLoadDataWithBaseURL.data.contains(number))
     shadowOf(web).performSuccessfulPageLoadClientCallbacks()
     click(sign, button)
     val dialog: Dialog = ShadowDialog.getLatestDialog()
@@ -99,10 +100,10 @@ fun signScreens(host: Activity): List<Intent> = generateSequence { shadowOf(host
     .filter { it.component?.className == SignActivity::class.java.name }.toList()
 
 /** Follows the SignActivity that [host] started, signs there and hands the result back to [host]. */
-fun AppTest.signFrom(host: Activity, button: Int, notes: String? = null): Intent {
+fun AppTest.signFrom(host: Activity, number: String, button: Int, notes: String? = null): Intent {
     var started: Intent? = null
     waitFor("the signing screen") { signScreens(host).firstOrNull()?.also { started = it } != null }
-    val result = signOn(follow(started!!) as SignActivity, button, notes)
+    val result = signOn(follow(started!!) as SignActivity, number, button, notes)
     shadowOf(host).receiveResult(started, Activity.RESULT_OK, result)
     ShadowLooper.idleMainLooper()
     return result

@@ -3,18 +3,20 @@ package com.belbefen.flota.support
 import android.app.Activity
 import android.app.Dialog
 import android.content.Context
+import android.content.ComponentName
 import android.content.Intent
+import android.content.IntentFilter
 import android.content.pm.ActivityInfo
 import android.content.pm.PackageManager
 import android.content.pm.ResolveInfo
 import android.graphics.Bitmap
 import android.location.Location
 import android.location.LocationManager
-import android.net.Uri
 import android.os.Environment
 import android.provider.MediaStore
 import android.view.View
 import android.widget.TextView
+import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.belbefen.flota.DAL.IViajeDAO
 import com.belbefen.flota.R
@@ -25,7 +27,9 @@ import com.belbefen.flota.view.trip.ViajesActivity
 import com.google.android.gms.dynamic.ObjectWrapper
 import com.google.android.gms.internal.maps.zzah
 import com.google.android.gms.internal.maps.zzi
+import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.internal.ICameraUpdateFactoryDelegate
 import com.google.android.gms.maps.OnMapReadyCallback
 import com.google.android.gms.maps.internal.IGoogleMapDelegate
 import com.google.android.gms.maps.model.BitmapDescriptorFactory
@@ -79,6 +83,7 @@ fun AppTest.rows(activity: Activity, listId: Int, count: Int): List<View> {
 
 /** A stop card's "more" menu ([row] in the trip screen), then its [action] (detail, map, photo, undo). */
 fun AppTest.moreAction(trip: Activity, row: Int, action: String) {
+    while (shadowOf(trip).nextStartedActivity != null) Unit
     rows(trip, R.id.rvItems, trip.findViewById<RecyclerView>(R.id.rvItems).adapter!!.itemCount)[row].findViewById<View>(R.id.ivMore).performClick()
     val actions = latestDialog().findViewById<RecyclerView>(R.id.recyclerViewTripActions)
     layout(actions)
@@ -118,8 +123,17 @@ fun AppTest.runSyncJob() {
 private fun AppTest.installApp(intent: Intent, pkg: String) = shadowOf(app.packageManager).addResolveInfoForIntent(intent,
     ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = pkg; name = "$pkg.Main" } })
 
-fun AppTest.cameraApp() = installApp(Intent(MediaStore.ACTION_IMAGE_CAPTURE), "com.example.camera")
-fun AppTest.mapsApp() = installApp(Intent(Intent.ACTION_VIEW, Uri.parse("google.navigation:q=0,0")).setPackage("com.google.android.apps.maps"), "com.google.android.apps.maps")
+/** A camera app on the device. FileProvider caches each authority's roots statically: an earlier test's are dropped. */
+fun AppTest.cameraApp() {
+    (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+    installApp(Intent(MediaStore.ACTION_IMAGE_CAPTURE), "com.example.camera")
+}
+/** The Google Maps app, answering its navigation links. */
+fun AppTest.mapsApp() {
+    val maps = ComponentName("com.google.android.apps.maps", "com.google.android.maps.MapsActivity")
+    shadowOf(app.packageManager).addActivityIfNotPresent(maps)
+    shadowOf(app.packageManager).addIntentFilterForActivity(maps, IntentFilter(Intent.ACTION_VIEW).apply { addCategory(Intent.CATEGORY_DEFAULT); addDataScheme("google.navigation") })
+}
 
 /** The system grants the permission request [activity] made last. */
 fun grantCamera(activity: Activity) {
@@ -145,7 +159,9 @@ fun AppTest.takePicture(activity: Activity) {
 object FakeMap {
     fun readyOn(screen: OnMapReadyCallback): List<LatLng> {
         val markers = mutableListOf<LatLng>()
-        BitmapDescriptorFactory.zza(fake(zzi::class.java) { m, a -> if (m.returnType.name.endsWith("IObjectWrapper")) ObjectWrapper.wrap(a[0]) else null })
+        val wrap = { m: java.lang.reflect.Method, a: Array<Any?> -> if (m.returnType.name.endsWith("IObjectWrapper")) ObjectWrapper.wrap<Any>(a.firstOrNull() ?: m.name) else null }
+        BitmapDescriptorFactory.zza(fake(zzi::class.java, wrap))
+        CameraUpdateFactory.zza(fake(ICameraUpdateFactoryDelegate::class.java, wrap))
         screen.onMapReady(GoogleMap(fake(IGoogleMapDelegate::class.java) { m, a ->
             if (m.name != "addMarker") null else {
                 val position = (a[0] as MarkerOptions).position

@@ -42,13 +42,13 @@ object Trips {
         more()
     }
 
-    /** A DtoFormulario; items are (Nombre, TipoDatos code, Critical). */
+    /** A DtoFormulario; items are (Nombre = NombreRecurso, TipoDatos code, Critical). */
     fun form(name: String, vararg items: Triple<String, Int, Boolean>) = JsonObject().apply {
         addProperty("NombreFormulario", name)
         add("Items", JsonArray().apply {
             items.forEach { (n, type, critical) ->
                 add(JsonObject().apply {
-                    addProperty("Nombre", n); addProperty("TextoAlternativo", n)
+                    addProperty("Nombre", n); addProperty("NombreRecurso", n)
                     addProperty("TipoDatos", type.toString()); addProperty("Longitud", 50); addProperty("Critical", critical)
                 })
             }

@@ -22,6 +22,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.firebase.messaging.RemoteMessage
 import com.google.gson.JsonArray
 import com.google.gson.JsonPrimitive
+import com.midanex.commonlib.dto.DictionaryItemDTO
 import com.midanex.commonlibgoogle.fcm.SeseFirebaseMessagingService
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -133,7 +134,7 @@ class TripJobsTest : AppTest() {
         waitFor("end enabled") { card().findViewById<View>(R.id.llEnd).isEnabled }
         card().findViewById<View>(R.id.llEnd).performClick()
         val formDialog = latestDialog() as androidx.appcompat.app.AlertDialog
-        formDialog.findViewWithTag<EditText>("Pallets").setText("33")
+        formDialog.window!!.decorView.findViewWithTag<EditText>("Pallets").setText("33")
         formDialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
         waitFor("stop finished") { card().findViewById<View>(R.id.llEnd).visibility == View.GONE }
         val bar = trip.findViewById<android.view.ViewGroup>(R.id.progress_bar_trip)
@@ -198,7 +199,8 @@ class TripJobsTest : AppTest() {
         takePicture(trip)
         val docIntent = nextStarted(trip)
         val doc = follow(docIntent) as Documentation
-        doc.findViewById<Spinner>(R.id.spnDocumentType).setSelection(1)
+        val types = doc.findViewById<Spinner>(R.id.spnDocumentType)
+        types.setSelection((0 until types.count).first { (types.getItemAtPosition(it) as DictionaryItemDTO).id == 11 })
         type(doc, R.id.edtObsDocumentacion, "broken seal")
         click(doc, R.id.btnOk)
         shadowOf(trip).receiveResult(docIntent, shadowOf(doc).resultCode, shadowOf(doc).resultIntent)

@@ -141,14 +141,14 @@ fun grantCamera(activity: Activity) {
     activity.onRequestPermissionsResult(req.requestCode, req.requestedPermissions, IntArray(req.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
 }
 
-/** The camera app answers [activity]'s capture request: a picture in the file the app named, RESULT_OK. */
-fun AppTest.takePicture(activity: Activity) {
-    val capture = nextStarted(activity)
-    assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.action)
-    FileOutputStream(File(activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "image.jpg")).use {
+/** The camera app answers [activity]'s capture request: a picture in the file the app named and RESULT_OK, or cancelled. */
+fun AppTest.takePicture(activity: Activity, ok: Boolean = true) {
+    var capture = nextStarted(activity)
+    while (capture.action != MediaStore.ACTION_IMAGE_CAPTURE) capture = nextStarted(activity)
+    if (ok) FileOutputStream(File(activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "image.jpg")).use {
         Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it)
     }
-    shadowOf(activity).receiveResult(capture, Activity.RESULT_OK, Intent())
+    shadowOf(activity).receiveResult(capture, if (ok) Activity.RESULT_OK else Activity.RESULT_CANCELED, Intent())
     ShadowLooper.idleMainLooper()
 }
 

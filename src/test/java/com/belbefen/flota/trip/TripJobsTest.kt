@@ -1,7 +1,6 @@
 package com.belbefen.flota.trip
 
 import android.app.Activity
-import android.content.Intent
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout

@@ -132,10 +132,24 @@ fun AppTest.goodsFrom(trip: Activity, stop: Int = 0): Goods {
 /** The first delivery note row inside a goods row (its package list). */
 fun packageRow(goodsRow: View): View = laidOut(goodsRow.findViewById(R.id.rvBulks)).findViewHolderForAdapterPosition(0)!!.itemView
 
-/** The labels of the goods options dialog on top, and a tap on [label] when given. */
-fun goodsOptions(label: String? = null): List<String> {
+/** The labels of the options dialog on top (goods, hook), and a tap on [label] when given. */
+fun dialogOptions(label: String? = null): List<String> {
     val rv = laidOut(ShadowDialog.getLatestDialog().findViewById(R.id.recyclerViewTripActions))
     val rows = (0 until rv.adapter!!.itemCount).map { rv.findViewHolderForAdapterPosition(it)!!.itemView }
     label?.let { l -> rows.first { it.findViewById<TextView>(R.id.actionLabel).text == l }.performClick(); ShadowLooper.idleMainLooper() }
     return rows.map { it.findViewById<TextView>(R.id.actionLabel).text.toString() }
+}
+
+/** Taps the row of list [listId] that shows [text] (waits for the list to show it). */
+fun AppTest.tapRow(activity: Activity, listId: Int, text: String) {
+    val rv = activity.findViewById<RecyclerView>(listId)
+    var row: View? = null
+    fun texts(v: View): List<String> = if (v is TextView) listOf(v.text.toString()) else if (v is android.view.ViewGroup) (0 until v.childCount).flatMap { texts(v.getChildAt(it)) } else listOf()
+    waitFor("row '$text'") {
+        laidOut(rv)
+        row = (0 until (rv.adapter?.itemCount ?: 0)).mapNotNull { rv.findViewHolderForAdapterPosition(it)?.itemView }.firstOrNull { text in texts(it) }
+        row != null
+    }
+    row!!.performClick()
+    ShadowLooper.idleMainLooper()
 }

@@ -58,14 +58,14 @@ class GoodsTest : AppTest() {
         val details = g.details
         val row = g.row
         row.performClick()
-        goodsOptions(details.getString(R.string.update))
+        dialogOptions(details.getString(R.string.update))
         assertEquals("100", field(R.id.txtPeso).text.toString())
         field(R.id.txtPeso).setText("250")
         form().findViewById<Button>(R.id.btnAceptarNuevaMercancia).performClick()
         assertTrue(details.isFinishing)
 
         val again = goodsFrom(g.trip).also { it.row.performClick() }.details
-        goodsOptions(again.getString(R.string.delete))
+        dialogOptions(again.getString(R.string.delete))
         dialogSaying(again.getString(R.string.sure)).press()
 
         runSyncJob()
@@ -85,7 +85,7 @@ class GoodsTest : AppTest() {
         val details = g.details
         val row = g.row
         packageRow(row).performClick()
-        goodsOptions(details.getString(R.string.take_photo))
+        dialogOptions(details.getString(R.string.take_photo))
         grantCamera(details)
         takePictureAs(details, "detail.jpg")
         val docIntent = started(details, Documentation::class.java)
@@ -115,9 +115,9 @@ class GoodsTest : AppTest() {
         val row = g.row
         assertEquals(android.view.View.GONE, row.findViewById<android.view.View>(R.id.btnAddGood).visibility)
         row.performClick()
-        val options = goodsOptions()
+        val options = dialogOptions()
         assertEquals(listOf(details.getString(R.string.take_photo), details.getString(R.string.more_details)), options)
-        goodsOptions(details.getString(R.string.more_details))
+        dialogOptions(details.getString(R.string.more_details))
         val info = follow(started(details, TripDetailsMoreInfoActivity::class.java))
         assertEquals("Fragile keep dry", info.findViewById<android.widget.TextView>(R.id.llOtherInfo).text.toString())
     }

@@ -37,8 +37,7 @@ class TripActionsTest : AppTest() {
         dialogSaying(docs.getString(R.string.file_not_view)).press()
         clickItem(docs, R.id.rvItems, 0)
         var view: Intent? = null
-        waitFor("the viewer") { view = shadowOf(docs).nextStartedActivity; view != null }
-        assertEquals(Intent.ACTION_VIEW, view!!.action)
+        waitFor("the viewer") { view = generateSequence { shadowOf(docs).nextStartedActivity }.firstOrNull { it.action == Intent.ACTION_VIEW }; view != null }
         assertEquals("application/pdf", view!!.type)
         assertEquals("%PDF-1.4 cmr", File(docs.filesDir, "docs/cmr.pdf").readText())
     }

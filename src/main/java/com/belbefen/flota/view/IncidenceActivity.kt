@@ -291,6 +291,7 @@ class IncidenceActivity : BaseToolbarActivity() {
                         // incidence.
                         if(isTrip && isTripOnIncidence){
                             DialogHelpers.showDialog(this, getString(R.string.trip_already_on_incidence), DialogHelpers.closeDialogListener())
+                            return@setOnClickListener
                         }else {
                             // viaje is read as number and year separated by '-', e.g. "15-24"
                             // gives numero 15 and anio 24. A value without '-' or with non-numeric

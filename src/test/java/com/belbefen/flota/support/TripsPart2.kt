@@ -153,3 +153,19 @@ fun AppTest.tapRow(activity: Activity, listId: Int, text: String) {
     row!!.performClick()
     ShadowLooper.idleMainLooper()
 }
+
+/** Chooses the entry of spinner [id] that [pick] accepts, as a tap in its drop-down does. */
+fun <T> AppTest.choose(activity: Activity, id: Int, pick: (T) -> Boolean) {
+    val spinner = activity.findViewById<android.widget.Spinner>(id)
+    waitFor("choices of spinner") { spinner.adapter != null && spinner.adapter.count > 0 }
+    @Suppress("UNCHECKED_CAST")
+    spinner.setSelection((0 until spinner.adapter.count).first { pick(spinner.adapter.getItem(it) as T) })
+    ShadowLooper.idleMainLooper()
+}
+
+/** The system pauses [activity] for a screen on top, or resumes it once that screen has closed. */
+fun covered(activity: Activity, on: Boolean) {
+    val instrumentation = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation()
+    if (on) instrumentation.callActivityOnPause(activity) else instrumentation.callActivityOnResume(activity)
+    ShadowLooper.idleMainLooper()
+}

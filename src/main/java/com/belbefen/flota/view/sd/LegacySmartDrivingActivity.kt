@@ -661,6 +661,8 @@ class LegacySmartDrivingActivity : BaseSmartDrivingActivity() {
         if (plan != null) {
             // lastIndex is passed as the previous position in the plan.
             val ad = tracker.getAdvice(lat,lon,lastIndex,indexTest)
+            // Stored even when null, so the screen below and later reads show the latest result.
+            this.advice = ad
             if (ad != null) {
                 // During CalculatingPlan the listener switches to Calculated after this call.
                 if (status != LegacySDStatus.CalculatingPlan) {
@@ -709,9 +711,6 @@ class LegacySmartDrivingActivity : BaseSmartDrivingActivity() {
 
                 checkAdvice(ad, lat, lon)
             }
-
-            // Stored even when null, so later reads see the latest result.
-            this.advice = ad
         }
     }
 

@@ -1023,7 +1023,8 @@ public final class FleetBackend extends StubServer {
         p.addProperty("ot", t.id);
         p.addProperty("carga", load);
         p.addProperty("status", stops.isEmpty() ? 1 : 0);
-        JsonArray plan = new JsonArray(), recs = new JsonArray(), dest = new JsonArray();
+        JsonArray plan = new JsonArray(), recs = new JsonArray(), dest = new JsonArray(), sections = new JsonArray();
+        JsonObject sectionNames = new JsonObject();   // leg i ("ct") -> the stop it leads to
         double total = 0;
         long now = System.currentTimeMillis();
         int offset = pts.size() - stops.size();
@@ -1055,6 +1056,8 @@ public final class FleetBackend extends StubServer {
                 rc.addProperty("v", 80);
                 rc.addProperty("t", eta);
                 recs.add(rc);
+                sections.add((double) i);
+                sectionNames.addProperty(String.valueOf(i), Objects.toString(str(stops.get(i + 1 - offset), "NombrePunto"), place(stops.get(i + 1 - offset))));
             }
             total += leg;
         }
@@ -1064,6 +1067,8 @@ public final class FleetBackend extends StubServer {
         p.addProperty("tiempoConduccion", (int) Math.round(total / 70 * 60));
         p.add("plandeviaje", plan);
         p.add("planrecomendaciones", recs);
+        p.add("etramos", sections);
+        p.add("codigotramos", sectionNames);
         return p;
     }
 

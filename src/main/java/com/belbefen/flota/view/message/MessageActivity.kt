@@ -250,6 +250,7 @@ class MessageActivity : AsyncBaseActivity<Array<DtoMessage>>() {
 
     @SuppressLint("InflateParams")
     fun inflateContextualDialog(it: View) {
+        txtViewMessage = it.findViewById(R.id.txtMessage)
         val inflater = this.layoutInflater
         // The dialog view has no parent yet, hence the null root and the InflateParams
         // suppression.

@@ -1,0 +1,101 @@
+package com.belbefen.flota.message
+
+import android.app.Activity
+import android.content.ClipboardManager
+import android.view.ViewGroup
+import androidx.core.view.children
+import android.widget.EditText
+import android.widget.ImageView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.belbefen.flota.R
+import com.belbefen.flota.support.OfficeJobs
+import com.belbefen.flota.view.adapter.MessageAdapter
+import com.google.firebase.messaging.RemoteMessage
+import com.midanex.commonlibgoogle.fcm.SeseFirebaseMessagingService
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/** J42: the chat with the office. */
+class MessagesTest : OfficeJobs() {
+
+    private fun sent(mail: String, text: String) = fleet.messages(mail).filter { it.get("InOut").asString == "1" && it.get("Text").asString == text }
+
+    /** Types into the chat's input (rows also hold a txtMessage) and taps send. */
+    private fun say(chat: Activity, text: String) {
+        chat.findViewById<ViewGroup>(R.id.include).children.filterIsInstance<EditText>().single().setText(text)
+        click(chat, R.id.btnSend)
+    }
+
+    private fun icon(row: android.view.View) = shadowOf((row.findViewById<ImageView>(R.id.ivCheck)).drawable).createdFromResId
+
+    @Test
+    fun conversationReplyAndLiveMessageMarkedRead() {
+        val mail = newDriver()
+        fleet.addMessage(mail, "Load at 8", "Office", null, null)
+        val chat = openTile(loginToMenu(mail), R.string.message)
+        val list = chat.findViewById<RecyclerView>(R.id.rvItems)
+        row(list, "Load at 8")
+
+        say(chat, "On my way")
+        waitFor("reply at the backend") { sent(mail, "On my way").size == 1 }
+        val reply = row(list, "On my way")
+        waitFor("reply shown as sent") { icon(reply) == R.drawable.check }
+
+        val pushed = fleet.addMessage(mail, "Gate 4", "Office", null, null)
+        Robolectric.buildService(SeseFirebaseMessagingService::class.java).create().get()
+            .onMessageReceived(RemoteMessage.Builder("x").addData("notificationType", "0").addData("message", pushed.toString()).build())
+        row(list, "Gate 4")
+        runSyncJob()
+        waitFor("pushed message read at the backend") {
+            fleet.messages(mail).single { it.get("Text").asString == "Gate 4" }.get("StatusTyped").asString == "4"
+        }
+    }
+
+    @Test
+    fun emptyMessageIsNotSentAndFailedOneIsResent() {
+        val mail = newDriver()
+        fleet.addMessage(mail, "Hello", "Office", null, null)
+        val chat = openTile(loginToMenu(mail), R.string.message)
+        val list = chat.findViewById<RecyclerView>(R.id.rvItems)
+        row(list, "Hello")
+
+        say(chat, "   ")
+        assertEquals(1, list.adapter!!.itemCount)
+
+        online(false)
+        say(chat, "Flat tyre")
+        val failed = row(list, "Flat tyre")
+        waitFor("send failed") { icon(failed) == R.drawable.ic_error }
+        assertTrue(sent(mail, "Flat tyre").isEmpty())
+
+        online(true)
+        failed.performClick()
+        val options = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.recyclerViewTripActions)
+        row(options, "resend").performClick()
+        waitFor("resent at the backend") { sent(mail, "Flat tyre").size == 1 }
+    }
+
+    @Test
+    fun cachedConversationTakesNewerMessagesAndCopiesText() {
+        val mail = newDriver()
+        fleet.addMessage(mail, "First", "Office", null, null)
+        val menu = loginToMenu(mail)
+        row(openTile(menu, R.string.message).findViewById(R.id.rvItems), "First")
+
+        fleet.addMessage(mail, "Second", "Office", null, null)
+        val chat = openTile(menu, R.string.message)
+        val list = chat.findViewById<RecyclerView>(R.id.rvItems)
+        row(list, "Second")
+        assertEquals(listOf("First", "Second"), (0 until list.adapter!!.itemCount).map { (list.adapter as MessageAdapter).getElement(it).text })
+
+        row(list, "First").performLongClick()
+        assertEquals("First", app.getSystemService(ClipboardManager::class.java).primaryClip!!.getItemAt(0).text)
+        swipe(chat.findViewById<SwipeRefreshLayout>(R.id.svItems))
+        waitFor("refresh ends") { !chat.findViewById<SwipeRefreshLayout>(R.id.svItems).isRefreshing }
+    }
+}

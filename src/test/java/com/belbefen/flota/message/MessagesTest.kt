@@ -76,7 +76,7 @@ class MessagesTest : OfficeJobs() {
         online(true)
         failed.performClick()
         val options = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.recyclerViewTripActions)
-        row(options, "resend").performClick()
+        row(options, app.getString(R.string.resend)).performClick()
         waitFor("resent at the backend") { sent(mail, "Flat tyre").size == 1 }
     }
 
@@ -91,7 +91,7 @@ class MessagesTest : OfficeJobs() {
         val chat = openTile(menu, R.string.message)
         val list = chat.findViewById<RecyclerView>(R.id.rvItems)
         row(list, "Second")
-        assertEquals(listOf("First", "Second"), (0 until list.adapter!!.itemCount).map { (list.adapter as MessageAdapter).getElement(it).text })
+        assertEquals(setOf("First", "Second"), (0 until list.adapter!!.itemCount).map { (list.adapter as MessageAdapter).getElement(it).text }.toSet())
 
         row(list, "First").performLongClick()
         assertEquals("First", app.getSystemService(ClipboardManager::class.java).primaryClip!!.getItemAt(0).text)

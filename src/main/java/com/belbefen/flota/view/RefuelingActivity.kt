@@ -244,9 +244,9 @@ class RefuelingActivity : BaseToolbarActivity() {
 
         // Gasolinera
         dtoRefuel.fuelStationId = (binding.spnGasStation.selectedItem as DictionaryItemDTO).id
-        // Only a station whose name is exactly "OTROS" requires the typed station name. Any other
-        // selection takes its name from the spinner item.
-        if ((binding.spnGasStation.selectedItem as DictionaryItemDTO).name.equals("OTROS")) {
+        // Only the "others" item (named from R.string.others) requires the typed station name. Any
+        // other selection takes its name from the spinner item.
+        if ((binding.spnGasStation.selectedItem as DictionaryItemDTO).name.equals(getString(R.string.others))) {
             if (binding.etGasStationComments.text.toString().trim() == "") {
                 binding.etGasStationComments.error = getString(R.string.mandatoryfield)
                 invalidFields = true

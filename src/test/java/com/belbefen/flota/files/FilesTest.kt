@@ -76,7 +76,7 @@ class FilesTest : OfficeJobs() {
     @Test
     fun driverWithoutManagerSeesItsMessage() {
         val visas = openTile(loginToMenu(twoDrivers(911, null)), R.string.visa)
-        assertEquals(app.getString(R.string.no_manager), dialogMessage())
+        dialogShows(app.getString(R.string.no_manager))
         closeDialog()
         assertTrue(visas.isFinishing)
     }

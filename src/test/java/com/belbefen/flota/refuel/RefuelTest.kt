@@ -78,7 +78,7 @@ class RefuelTest : OfficeJobs() {
         type(refuel, R.id.etLitres, "0")
         type(refuel, R.id.etKilometers, "12")
         click(refuel, R.id.btnSend)
-        assertEquals(app.getString(R.string.fields_with_incorrect_fields), dialogMessage())
+        dialogShows(app.getString(R.string.fields_with_incorrect_fields))
         assertEquals(app.getString(R.string.qty_greater_than_zero), refuel.findViewById<EditText>(R.id.etLitres).error)
         assertEquals(app.getString(R.string.mandatoryfield), refuel.findViewById<EditText>(R.id.etTotalQuantity).error)
         assertEquals(app.getString(R.string.mandatoryfield), refuel.findViewById<EditText>(R.id.etGasStationComments).error)

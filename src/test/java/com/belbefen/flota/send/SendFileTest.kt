@@ -89,7 +89,7 @@ class SendFileTest : OfficeJobs() {
         val mail = newDriver()
         val send = openTile(menuWithTypes(mail), R.string.send)
         click(send, R.id.btnSend)
-        assertEquals(app.getString(R.string.select_picture), dialogMessage())
+        dialogShows(app.getString(R.string.select_picture))
         closeDialog()
 
         val name = "holiday_photo_from_the_gallery_2024.jpg"
@@ -119,7 +119,7 @@ class SendFileWithoutMastersTest : OfficeJobs() {
         val menu = loginToMenu(newDriver())
         waitFor("masters loaded") { app.applicationBusiness.masterRetreivedFirstTime == 1 }
         val send = openTile(menu, R.string.send)
-        assertEquals(app.getString(R.string.master_error), dialogMessage())
+        dialogShows(app.getString(R.string.master_error))
         closeDialog()
         assertTrue(send.isFinishing)
     }

@@ -72,11 +72,15 @@ abstract class OfficeJobs : AppTest() {
         (f.get(layout) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
     }
 
-    /** The message of the last android dialog shown, waited for. */
-    fun dialogMessage(): String {
-        var msg: String? = null
-        waitFor("a dialog") { msg = ShadowAlertDialog.getLatestAlertDialog()?.let { shadowOf(it).message?.toString() }; msg != null }
-        return msg!!
+    /** Waits for a dialog showing a message that contains [text]. */
+    fun dialogShows(text: String) {
+        var last: String? = null
+        try {
+            waitFor("a dialog saying '$text'") {
+                last = ShadowAlertDialog.getLatestAlertDialog()?.takeIf { it.isShowing }?.let { shadowOf(it).message?.toString() }
+                last?.contains(text) == true
+            }
+        } catch (e: AssertionError) { throw AssertionError("${e.message}; last dialog: $last") }
     }
 
     /** Presses the button of the last dialog shown. */

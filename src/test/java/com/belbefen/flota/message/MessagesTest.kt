@@ -7,11 +7,11 @@ import androidx.core.view.children
 import android.widget.EditText
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.belbefen.flota.R
 import com.belbefen.flota.support.OfficeJobs
-import com.belbefen.flota.view.adapter.MessageAdapter
 import com.google.firebase.messaging.RemoteMessage
+import com.google.gson.JsonObject
+import com.midanex.commonlib.view.adapter.MenuAdapter
 import com.midanex.commonlibgoogle.fcm.SeseFirebaseMessagingService
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -31,6 +31,14 @@ class MessagesTest : OfficeJobs() {
         click(chat, R.id.btnSend)
     }
 
+    private fun status(mail: String, text: String) = fleet.messages(mail).single { it.get("Text").asString == text }.get("StatusTyped").asString
+
+    /** The office's message as its push (type 0) brings it. */
+    private fun push(message: JsonObject) {
+        Robolectric.buildService(SeseFirebaseMessagingService::class.java).create().get()
+            .onMessageReceived(RemoteMessage.Builder("x").addData("notificationType", "0").addData("message", message.toString()).build())
+    }
+
     private fun icon(row: android.view.View) = shadowOf((row.findViewById<ImageView>(R.id.ivCheck)).drawable).createdFromResId
 
     @Test
@@ -46,14 +54,10 @@ class MessagesTest : OfficeJobs() {
         val reply = row(list, "On my way")
         waitFor("reply shown as sent") { icon(reply) == R.drawable.check }
 
-        val pushed = fleet.addMessage(mail, "Gate 4", "Office", null, null)
-        Robolectric.buildService(SeseFirebaseMessagingService::class.java).create().get()
-            .onMessageReceived(RemoteMessage.Builder("x").addData("notificationType", "0").addData("message", pushed.toString()).build())
+        push(fleet.addMessage(mail, "Gate 4", "Office", null, null))
         row(list, "Gate 4")
         runSyncJob()
-        waitFor("pushed message read at the backend") {
-            fleet.messages(mail).single { it.get("Text").asString == "Gate 4" }.get("StatusTyped").asString == "4"
-        }
+        waitFor("live message read at the backend") { status(mail, "Gate 4") == "4" }
     }
 
     @Test
@@ -81,21 +85,21 @@ class MessagesTest : OfficeJobs() {
     }
 
     @Test
-    fun cachedConversationTakesNewerMessagesAndCopiesText() {
+    fun openingMarksPushedReadAndTakesNewerFromTheBackend() {
         val mail = newDriver()
-        fleet.addMessage(mail, "First", "Office", null, null)
         val menu = loginToMenu(mail)
-        row(openTile(menu, R.string.message).findViewById(R.id.rvItems), "First")
+        val second = System.currentTimeMillis() / 1000
+        push(fleet.addMessage(mail, "Pushed", "Office", null, null))
+        val tiles = menu.findViewById<RecyclerView>(R.id.gridModule).adapter as MenuAdapter
+        waitFor("unread badge on the messages tile") { tiles.getElemetsWithRoles().single { it.titleResource == R.string.message }.notificationNumber == 1 }
+        waitFor("a later second at the office") { System.currentTimeMillis() / 1000 > second }
+        fleet.addMessage(mail, "Newer", "Office", null, null)
 
-        fleet.addMessage(mail, "Second", "Office", null, null)
-        val chat = openTile(menu, R.string.message)
-        val list = chat.findViewById<RecyclerView>(R.id.rvItems)
-        row(list, "Second")
-        assertEquals(setOf("First", "Second"), (0 until list.adapter!!.itemCount).map { (list.adapter as MessageAdapter).getElement(it).text }.toSet())
-
-        row(list, "First").performLongClick()
-        assertEquals("First", app.getSystemService(ClipboardManager::class.java).primaryClip!!.getItemAt(0).text)
-        swipe(chat.findViewById<SwipeRefreshLayout>(R.id.svItems))
-        waitFor("refresh ends") { !chat.findViewById<SwipeRefreshLayout>(R.id.svItems).isRefreshing }
+        val list = openTile(menu, R.string.message).findViewById<RecyclerView>(R.id.rvItems)
+        row(list, "Newer")
+        row(list, "Pushed").performLongClick()
+        assertEquals("Pushed", app.getSystemService(ClipboardManager::class.java).primaryClip!!.getItemAt(0).text)
+        runSyncJob()
+        waitFor("pushed message read at the backend") { status(mail, "Pushed") == "4" }
     }
 }

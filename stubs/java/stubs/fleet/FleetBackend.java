@@ -283,6 +283,7 @@ public final class FleetBackend extends StubServer {
             String token = str(b, "token"), provider = str(b, "loginProvider"), email;
             if (token != null && !token.isEmpty()) {
                 email = signInTokens.get((provider == null ? "" : provider.toLowerCase(Locale.ROOT)) + ":" + token);
+                if (email == null && "microsoft".equalsIgnoreCase(provider)) email = microsoftUser(token);
                 if (email == null) throw new Fail(401, "Unknown sign-in token");
             } else {
                 String user = str(b, "userName");
@@ -913,6 +914,15 @@ public final class FleetBackend extends StubServer {
     }
 
     private static String norm(String plate) { return plate == null ? "" : plate.replaceAll("[\\s-]", "").toUpperCase(Locale.ROOT); }
+
+    /** The driver a Microsoft access token (from the MSAL stand-in, unsigned) names, while it is valid. */
+    private String microsoftUser(String token) {
+        try {
+            JsonObject c = json(new String(Base64.getUrlDecoder().decode(token.split("\\.")[1]), StandardCharsets.UTF_8));
+            String user = Objects.toString(str(c, "preferred_username"), "").toLowerCase(Locale.ROOT);
+            return drivers.containsKey(user) && c.get("exp").getAsLong() > System.currentTimeMillis() / 1000 ? user : null;
+        } catch (RuntimeException e) { return null; }
+    }
 
     /** Strips the extra URL encoding RefreshToken's values arrive with. */
     private static String unwrap(String s) {

@@ -46,8 +46,8 @@ object ChangePlateDialogCommon {
                                             // The steps run in order, and the first exception
                                             // skips the rest and is reported.
                                             accountBusiness.changePlate(oneLineBinding.txtTitle.text.toString())
-                                            authBusiness.closeSession(cn, false)
                                             accountBusiness.logout(act.applicationContext as SeseApp)
+                                            authBusiness.closeSession(cn, false)
                                         } catch (e: Exception) {
                                             ex = e
                                         }

@@ -13,10 +13,8 @@ import com.belbefen.flota.R
 import com.belbefen.flota.support.AppTest
 import com.belbefen.flota.support.answer
 import com.belbefen.flota.support.dialogSaying
-import com.belbefen.flota.support.login
 import com.belbefen.flota.support.loginScreen
 import com.belbefen.flota.support.menuTiles
-import com.belbefen.flota.support.online
 import com.belbefen.flota.support.press
 import com.belbefen.flota.support.recorded
 import com.belbefen.flota.support.started
@@ -43,7 +41,7 @@ class LoginTest : AppTest() {
 
     @Test
     fun j01_j08_firstStartShowsPolicyUntilAcceptedThenTheLoginForm() {
-        grantPermissions(); online()
+        grantPermissions()
         var main = launch(MainActivity::class.java)
         val policyIntent = started(main, PrivacyPolicyActivity::class.java)
         val policy = follow(policyIntent)
@@ -61,7 +59,7 @@ class LoginTest : AppTest() {
     @Test
     fun j01_storedSessionGoesStraightToMenuAndStartsServices() {
         val mail = newDriver(extra = { it.addProperty("ModoGps", 2) })
-        login(mail).finish()
+        loginToMenu(mail).finish()
         val jobs = app.getSystemService(JobScheduler::class.java)
         jobs.cancelAll()
         generateSequence { shadowOf(app).nextStartedService }.count()
@@ -86,13 +84,13 @@ class LoginTest : AppTest() {
     @Test
     fun j02_userAndPasswordOpensTheMenuWithTheRolesTiles() {
         val mail = newDriver(roles = listOf())
-        val tiles = menuTiles(login(mail)).keys
+        val tiles = menuTiles(loginToMenu(mail)).keys
         assertEquals(6, tiles.size)
         assertFalse(tiles.contains(app.getString(R.string.refuel)))
         val rec = recorded("logins", mail).single()
         assertEquals(mail, rec.get("driver").asString)
         assertEquals("com.belbefen.flota", rec.get("application").asString)
-        assertEquals("fcm-device", rec.get("registrationId").asString)
+        assertEquals("88", rec.get("versionCode").asString)
         assertEquals(mail, app.authSettings.credentialViewModel!!.mail)   // the form is filled next time
     }
 

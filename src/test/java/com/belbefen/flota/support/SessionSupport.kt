@@ -6,11 +6,7 @@ import android.app.Dialog
 import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.PackageManager
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import com.belbefen.flota.view.MainActivity
-import com.belbefen.flota.view.MenuActivity
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -28,16 +24,6 @@ import org.robolectric.shadows.ShadowLooper
 
 /** Helpers of the session and account job tests (issue 6). */
 
-/** The device on Wi-Fi with validated internet, as NetworkUtil asks for. */
-fun AppTest.online() {
-    val cm = app.getSystemService(ConnectivityManager::class.java)
-    val nc = ShadowNetworkCapabilities.newInstance()
-    shadowOf(nc).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
-    shadowOf(nc).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-    shadowOf(nc).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-    shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, nc)
-}
-
 /** Answers the activity's last permission request as the system does (the request then counts as done). */
 fun AppTest.answer(activity: Activity, grant: Boolean = true) {
     val req = shadowOf(activity).lastRequestedPermission ?: return
@@ -50,19 +36,9 @@ fun AppTest.answer(activity: Activity, grant: Boolean = true) {
 
 /** The launcher's login screen on a device set up as a driver's (policy accepted, permissions answered). */
 fun AppTest.loginScreen(): MainActivity {
-    grantPermissions(); online()
+    grantPermissions()
     app.applicationBusiness.privacyPolicy = true
-    app.authSettings.pushToken = "fcm-device"
     return launch(MainActivity::class.java).also { answer(it) }
-}
-
-/** TEMP until main's loginToMenu passes: login form to menu. */
-fun AppTest.login(mail: String, password: String = "secret"): MenuActivity {
-    val main = loginScreen()
-    type(main, R.id.txtUser, mail)
-    type(main, R.id.txtPassword, password)
-    click(main, R.id.btnLogin)
-    return follow(started(main, MenuActivity::class.java)) as MenuActivity
 }
 
 /** The dialog last shown (platform or AppCompat), waited for until [cond] holds on it. */

@@ -305,9 +305,9 @@ public final class FleetBackend extends StubServer {
             return info;
         });
         open("POST", "Account/Logout", r -> {
-            String rt = r.q("refreshToken");
+            String rt = r.q("refreshToken"), user = optionalUser(r);
             if (rt != null) { closeSession(rt); liteTrips.remove(rt); }
-            record("logouts", optionalUser(r), null);
+            record("logouts", user, null);
             return null;
         });
         route("GET", "Account/RefreshFirebaseToken", r -> {

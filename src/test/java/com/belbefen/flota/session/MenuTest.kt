@@ -78,7 +78,7 @@ class MenuTest : AppTest() {
         press(dialogSaying(app.getString(R.string.process_ok)))
         assertEquals("9999XYZ", fleet.driver(mail).get("Matricula").asString)
         assertEquals(1, recorded("plateChanges", mail).size)
-        assertEquals(1, fleet.records("logouts").size)
+        assertEquals(1, recorded("logouts", mail).size)
         assertNull(app.authSettings.token)
         val login = started(menu, MainActivity::class.java)
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TASK, login.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK)

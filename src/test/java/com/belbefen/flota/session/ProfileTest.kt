@@ -1,0 +1,174 @@
+package com.belbefen.flota.session
+
+import android.app.Activity
+import android.app.AlertDialog
+import android.app.job.JobScheduler
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import com.belbefen.flota.R
+import com.belbefen.flota.business.ISyncServerBusiness
+import com.belbefen.flota.support.AppTest
+import com.belbefen.flota.support.dialog
+import com.belbefen.flota.support.dialogSaying
+import com.belbefen.flota.support.loginScreen
+import com.belbefen.flota.support.press
+import com.belbefen.flota.support.recorded
+import com.belbefen.flota.support.started
+import com.belbefen.flota.support.texts
+import com.belbefen.flota.support.tripOt
+import com.belbefen.flota.view.MainActivity
+import com.belbefen.flota.view.MenuActivity
+import com.belbefen.flota.view.ProfileActivity
+import com.belbefen.flota.view.syncviewer.SyncViewerActivity
+import com.google.gson.JsonParser
+import com.midanex.commonlib.dto.ChangePasswordBindingModel
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertThrows
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.koin.java.KoinJavaComponent.get
+import org.robolectric.Shadows.shadowOf
+import java.util.Locale
+
+/** J10 from the profile, J11–J16: the profile screen, language, logout, local data, sync viewer, password. */
+class ProfileTest : AppTest() {
+    /** Menu, then the toolbar's profile option. */
+    private fun profile(mail: String): Activity {
+        val menu = loginToMenu(mail)
+        click(menu, R.id.llProfile)
+        return follow(started(menu, ProfileActivity::class.java))
+    }
+
+    private fun text(a: Activity, id: Int) = a.findViewById<TextView>(id).text.toString()
+    private fun queue() = get<ISyncServerBusiness>(ISyncServerBusiness::class.java).getAll()
+
+    @Test
+    fun j11_profileShowsTheSettingsAndSwitchesTheActiveCoDriver() {
+        val mail = newDriver(roles = listOf(), extra = {
+            it.addProperty("ModoGps", 2); it.addProperty("IntervaloGps", 120000)
+            it.add("Conductores", JsonParser.parseString("""[{"Id":11,"Nombre":"Ana","Apellidos":"Ruiz"},{"Id":12,"Nombre":"Luis","Apellidos":"Gil"}]"""))
+        })
+        val p = profile(mail)
+        assertEquals("2", text(p, R.id.txtGpsMode))
+        assertEquals("120000", text(p, R.id.txtInterval))
+        assertEquals("1234ABC", text(p, R.id.txtCarPlate))
+        assertTrue(text(p, R.id.txtDriver2Name).startsWith("Luis"))
+        assertEquals(11, app.accountBusiness.currentDriverId)
+        click(p, R.id.ibDriver2)
+        assertEquals(12, app.accountBusiness.currentDriverId)
+    }
+
+    @Test
+    fun j10_plateRefusedByTheBackendKeepsTheSession() {
+        val mail = newDriver(roles = listOf())
+        val p = profile(mail)
+        click(p, R.id.llChangePlate)
+        val plate = dialog("the plate dialog") { it.isShowing && it.findViewById<View>(R.id.txtTitle) != null }
+        plate.findViewById<EditText>(R.id.txtTitle).setText("   ")
+        plate.findViewById<View>(R.id.btnAccept).performClick()
+        dialogSaying("The plate is empty")
+        assertTrue(recorded("plateChanges", mail).isEmpty())
+        assertNotNull(app.authSettings.token)
+        assertEquals("1234ABC", fleet.driver(mail).get("Matricula").asString)
+    }
+
+    @Test
+    fun j12_changeLanguageEndsTheSessionAndRelaunchesLoginInIt() {
+        val saved = Locale.getDefault()
+        try {
+            val mail = newDriver(roles = listOf())
+            val p = profile(mail)
+            click(p, R.id.btnLanguage)
+            press(dialogSaying(app.getString(R.string.change_language)))
+            val list = dialog("the language list") { it.isShowing && (it as? AlertDialog)?.listView != null } as AlertDialog
+            shadowOf(list).clickOnItem(3)
+            val login = follow(started(p, MainActivity::class.java))
+            assertEquals("pt", login.resources.configuration.locales[0].language)
+            assertEquals("pt", app.authSettings.language)
+            assertEquals(1, recorded("logouts", mail).size)
+            assertNull(app.authSettings.token)
+        } finally {
+            Locale.setDefault(saved)
+        }
+    }
+
+    @Test
+    fun j13_logoutClearsSessionAndTripsAndReturnsToLogin() {
+        val mail = newDriver(roles = listOf(), extra = { it.addProperty("ModoGps", 1) })
+        fleet.addTrip(mail, 5, 50, null, tripOt())
+        val p = profile(mail)
+        assertEquals(1, app.tripBusiness.getAll().size)
+        click(p, R.id.btnExit)
+        press(dialogSaying(app.getString(R.string.confirm_close_session)))
+        started(p, MainActivity::class.java)
+        assertEquals(1, recorded("logouts", mail).size)
+        assertNull(app.authSettings.token)
+        assertNull(app.authSettings.userInfo)
+        assertTrue(app.tripBusiness.getAll().isEmpty())
+        assertTrue(app.getSystemService(JobScheduler::class.java).allPendingJobs.isEmpty())
+        val main = loginScreen()
+        assertEquals(mail, main.findViewById<EditText>(R.id.txtUser).text.toString())   // credentials kept for next time
+        assertFalse(main.isFinishing)
+    }
+
+    @Test
+    fun j14_deleteLocalDataEmptiesTheDatabaseAndSettings() {
+        fleet.addMaster(1, "Delivery note", "TIPO_DOC_OT")
+        val mail = newDriver(roles = listOf(), extra = { it.addProperty("ModoGps", 1) })
+        fleet.addTrip(mail, 6, 60, null, tripOt())
+        val p = profile(mail)
+        waitFor("masters") { app.applicationBusiness.getDocTypeOt().isNotEmpty() }
+        app.onNewToken("fcm-1")
+        assertEquals(1, queue().size)
+        click(p, R.id.btnDelete)
+        press(dialogSaying(app.getString(R.string.action_need_close_session)))
+        started(p, MainActivity::class.java)
+        assertTrue(app.applicationBusiness.getDocTypeOt().isEmpty())
+        assertTrue(app.tripBusiness.getAll().isEmpty())
+        assertEquals(0, queue().size)
+        assertNull(app.authSettings.token)
+        assertNull(app.authSettings.pushToken)
+        assertEquals(0, app.applicationBusiness.masterRetreivedFirstTime)
+    }
+
+    @Test
+    fun j15_syncViewerListsThePendingQueueAndSendEmptiesIt() {
+        val mail = newDriver(roles = listOf())
+        val p = profile(mail)
+        app.onNewToken("fcm-2")
+        click(p, R.id.btnDiagnostic)
+        val viewer = follow(started(p, SyncViewerActivity::class.java))
+        waitFor("the queue listed") { text(viewer, R.id.txtCount) == "1" }
+        assertTrue(texts(viewer).any { it.contains("REFRESHFIREBASETOKEN") })
+        click(viewer, R.id.btnSend)
+        waitFor("the queue sent") { text(viewer, R.id.txtCount) == "0" }
+        assertEquals("fcm-2", recorded("firebaseTokens", mail).single().get("token").asString)
+        assertEquals(0, queue().size)
+    }
+
+    @Test
+    fun j16_changePasswordReachesTheBackendWhichThenTakesOnlyTheNewOne() {
+        val mail = newDriver(roles = listOf())
+        loginToMenu(mail)
+        val account = app.accountBusiness
+        fun change(old: String, new: String, confirm: String) = account.changePassword(
+            ChangePasswordBindingModel().apply { OldPassword = old; NewPassword = new; ConfirmPassword = confirm })
+        assertThrows(Exception::class.java) { change("wrong", "n3w", "n3w") }
+        assertThrows(Exception::class.java) { change("secret", "n3w", "other") }
+        change("secret", "n3w", "n3w")
+        assertEquals(1, recorded("passwordChanges", mail).size)
+        account.logout(app)
+        val main = loginScreen()
+        type(main, R.id.txtUser, mail)
+        type(main, R.id.txtPassword, "secret")
+        click(main, R.id.btnLogin)
+        dialogSaying(app.getString(R.string.incorrect_login_google))
+        type(main, R.id.txtPassword, "n3w")
+        click(main, R.id.btnLogin)
+        started(main, MenuActivity::class.java)
+    }
+}

@@ -42,7 +42,9 @@ class LoginTest : AppTest() {
     @Test
     fun j01_j08_firstStartShowsPolicyUntilAcceptedThenTheLoginForm() {
         grantPermissions()
-        var main = launch(MainActivity::class.java)
+        val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
+        launcher.setClassName(app, app.packageManager.queryIntentActivities(launcher, 0).single().activityInfo.name)
+        var main = launch(MainActivity::class.java, launcher)
         val policyIntent = started(main, PrivacyPolicyActivity::class.java)
         val policy = follow(policyIntent)
         assertTrue(policy.findViewById<TextView>(R.id.txtPrivacyPolicy).text.isNotBlank())

@@ -3,9 +3,12 @@ package com.belbefen.flota.session
 import android.app.Activity
 import android.app.AlertDialog
 import android.app.job.JobScheduler
+import android.os.LocaleList
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatDelegate
+import androidx.core.os.LocaleListCompat
 import com.belbefen.flota.R
 import com.belbefen.flota.business.ISyncServerBusiness
 import com.belbefen.flota.support.AppTest
@@ -23,6 +26,7 @@ import com.belbefen.flota.view.ProfileActivity
 import com.belbefen.flota.view.syncviewer.SyncViewerActivity
 import com.google.gson.JsonParser
 import com.midanex.commonlib.dto.ChangePasswordBindingModel
+import com.midanex.commonlibgoogle.fcm.SeseFirebaseMessagingService
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -31,6 +35,7 @@ import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.koin.java.KoinJavaComponent.get
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import java.util.Locale
 
@@ -44,6 +49,7 @@ class ProfileTest : AppTest() {
     }
 
     private fun text(a: Activity, id: Int) = a.findViewById<TextView>(id).text.toString()
+    private fun newFcmToken(t: String) = Robolectric.buildService(SeseFirebaseMessagingService::class.java).create().get().onNewToken(t)
     private fun queue() = get<ISyncServerBusiness>(ISyncServerBusiness::class.java).getAll()
 
     @Test
@@ -92,7 +98,8 @@ class ProfileTest : AppTest() {
             assertEquals(1, recorded("logouts", mail).size)
             assertNull(app.authSettings.token)
         } finally {
-            Locale.setDefault(saved)
+            LocaleList.setDefault(LocaleList(saved))
+            AppCompatDelegate.setApplicationLocales(LocaleListCompat.getEmptyLocaleList())
         }
     }
 
@@ -122,7 +129,7 @@ class ProfileTest : AppTest() {
         fleet.addTrip(mail, 6, 60, null, tripOt())
         val p = profile(mail)
         waitFor("masters") { app.applicationBusiness.getDocTypeOt().isNotEmpty() }
-        app.onNewToken("fcm-1")
+        newFcmToken("fcm-1")
         assertEquals(1, queue().size)
         click(p, R.id.btnDelete)
         press(dialogSaying(app.getString(R.string.action_need_close_session)))
@@ -139,7 +146,7 @@ class ProfileTest : AppTest() {
     fun j15_syncViewerListsThePendingQueueAndSendEmptiesIt() {
         val mail = newDriver(roles = listOf())
         val p = profile(mail)
-        app.onNewToken("fcm-2")
+        newFcmToken("fcm-2")
         click(p, R.id.btnDiagnostic)
         val viewer = follow(started(p, SyncViewerActivity::class.java))
         waitFor("the queue listed") { text(viewer, R.id.txtCount) == "1" }

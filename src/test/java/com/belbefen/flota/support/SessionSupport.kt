@@ -6,21 +6,20 @@ import android.app.Dialog
 import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.PackageManager
-import com.belbefen.flota.view.MainActivity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.belbefen.flota.R
+import com.belbefen.flota.view.MainActivity
 import com.google.gson.JsonObject
-import org.junit.Assert.assertNotNull
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
 import stubs.fleet.StubServer
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowLooper
 
 /** Helpers of the session and account job tests (issue 6). */
 
@@ -61,9 +60,6 @@ fun AppTest.press(d: Dialog, which: Int = DialogInterface.BUTTON_POSITIVE) {
 /** What the backend recorded of [kind] for [mail]. */
 fun recorded(kind: String, mail: String) = AppTest.fleet.records(kind).filter { it.get("driver")?.takeUnless { e -> e.isJsonNull }?.asString == mail }
 
-/** No dialog has been shown since the last reset of the shadows. */
-fun noDialog(): Boolean = ShadowDialog.getLatestDialog() == null
-
 /** Waits for an activity of [cls] to be started (by any context), skipping other started intents. */
 fun AppTest.started(from: Activity, cls: Class<*>): Intent {
     var found: Intent? = null
@@ -81,7 +77,7 @@ fun menuTiles(menu: Activity): Map<String, String> {
     return (0 until grid.childCount).map { grid.getChildAt(it) }.associate {
         val badge = it.findViewById<TextView>(R.id.txtNumber)
         it.findViewById<TextView>(R.id.txtText1).text.toString() to (if (badge.visibility == 0) badge.text.toString() else "")
-    }.also { assertNotNull(it) }
+    }
 }
 
 /** A DtoViaje with a pick-up and a delivery planned for now. */

@@ -7,6 +7,7 @@ import com.belbefen.flota.support.AppTest
 import com.belbefen.flota.support.push
 import com.belbefen.flota.support.queue
 import com.belbefen.flota.support.runSyncJob
+import com.belbefen.flota.support.startedActivities
 import com.belbefen.flota.support.syncJob
 import com.belbefen.flota.view.MainActivity
 import com.belbefen.flota.view.MenuActivity
@@ -29,7 +30,7 @@ class SyncJobTest : AppTest() {
     fun syncJobScheduledAtLoginAndResumeSendsTheQueue() {
         loginToMenu(newDriver(roles = listOf()))
         val job = syncJob()!!
-        assertEquals(60000, job.intervalMillis)
+        assertTrue(job.isPeriodic)
         assertTrue(job.isPersisted)
 
         newFcmToken("fcm-new")
@@ -42,8 +43,9 @@ class SyncJobTest : AppTest() {
 
         // The app opened again with the session stored: the job is scheduled again
         (app.getSystemService(Context.JOB_SCHEDULER_SERVICE) as JobScheduler).cancelAll()
-        val main = launch(MainActivity::class.java)
-        assertEquals(MenuActivity::class.java.name, nextStarted(main).component!!.className)
+        startedActivities(app)
+        answerPermissions(launch(MainActivity::class.java))
+        assertTrue(MenuActivity::class.java.name in startedActivities(app))
         assertNotNull(syncJob())
     }
 

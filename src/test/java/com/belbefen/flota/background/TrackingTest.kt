@@ -105,14 +105,16 @@ class TrackingTest : AppTest() {
 
     @Test
     fun gpsSwitchedOffShowsTheEnableGpsDialog() {
-        loginToMenu(newDriver(roles = listOf()))
+        val menu = loginToMenu(newDriver(roles = listOf()))
+        // A device hands the screen's receiver the screen itself; Robolectric its base context: give it the screen's theme
+        menu.baseContext.setTheme(R.style.SeseBaseTheme)
         startedActivities(app)
         locationManager().setProviderEnabled(LocationManager.GPS_PROVIDER, false)
-        app.sendBroadcast(Intent(LocationManager.PROVIDERS_CHANGED_ACTION))
         ShadowLooper.idleMainLooper()
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         assertEquals(app.getString(R.string.enable_gps_desc), dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        ShadowLooper.idleMainLooper()
         assertTrue(Settings.ACTION_LOCATION_SOURCE_SETTINGS in startedActivities(app))
     }
 

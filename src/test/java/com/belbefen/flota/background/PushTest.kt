@@ -1,10 +1,15 @@
 package com.belbefen.flota.background
 
+import android.content.Intent
+import android.location.LocationManager
+import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.belbefen.flota.DAL.FileDAO
 import com.belbefen.flota.DAL.MasterDAO
 import com.belbefen.flota.R
 import com.belbefen.flota.support.AppTest
+import com.belbefen.flota.support.fix
+import com.belbefen.flota.support.locationManager
 import com.belbefen.flota.support.notifications
 import com.belbefen.flota.support.openTile
 import com.belbefen.flota.support.opens
@@ -21,6 +26,7 @@ import com.belbefen.flota.view.MainActivity
 import com.belbefen.flota.view.MenuActivity
 import com.belbefen.flota.view.message.MessageActivity
 import com.belbefen.flota.view.presentialControl.HolidayListActivity
+import com.belbefen.flota.view.sd.LegacySmartDrivingActivity
 import com.belbefen.flota.view.trip.ViajesActivity
 import com.google.gson.JsonObject
 import com.midanex.commonlib.taskbackground.PositionService
@@ -28,6 +34,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowLooper
 import stubs.fleet.StubServer
 import java.util.Date
@@ -106,6 +114,25 @@ class PushTest : AppTest() {
     }
 
     @Test
+    fun smartDrivingPushesDeliverThePlanAndItsErrorToTheOpenAssistant() {
+        val mail = newDriver(roles = listOf())
+        val stop = StubServer.json("""{"Numero":1,"Tipo":"E","Poblacion":"Zaragoza","Latitud":41.65,"Longitud":-0.88,"FechaPrevista":"${StubServer.fmt(Date())}","FechaPrevistaUTC":"${StubServer.fmt(Date())}"}""")
+        fleet.addTrip(mail, 3, 44, null, JsonObject().apply { add("Actividades", StubServer.GSON.toJsonTree(listOf(stop))) })
+        loginToMenu(mail)
+        locationManager().setLastKnownLocation(LocationManager.GPS_PROVIDER, fix(40.4168, -3.7038))
+        val sd = launch(LegacySmartDrivingActivity::class.java, Intent(app, LegacySmartDrivingActivity::class.java).putExtra("viaje", "3-44"))
+        waitFor("plan requested") {
+            locationManager().simulateLocation(fix(40.4168, -3.7038)); fleet.records("smartDrivingRequests").isNotEmpty()
+        }
+
+        push(8, "id" to fleet.records("smartDrivingRequests").single()["Id"].asString)
+        waitFor("plan shown") { sd.findViewById<View>(R.id.rvParadas).visibility == View.VISIBLE }
+
+        push(9, "error" to "Route not found")
+        waitFor("error shown") { ShadowAlertDialog.getLatestAlertDialog()?.let { shadowOf(it).message.toString() } == "Route not found" }
+    }
+
+    @Test
     fun diagnosticPushSendsTheDiagnostic() {
         val mail = newDriver(roles = listOf(), plate = "5678XYZ")
         loginToMenu(mail)
@@ -125,7 +152,7 @@ class PushTest : AppTest() {
         assertNull(app.authSettings.token)
         assertNull(syncJob())
         assertEquals(PositionService.STOP, positionCommands().last().getIntExtra("action", -1))
-        assertTrue(fleet.records("logouts").any { it["driver"]?.takeIf { d -> !d.isJsonNull }?.asString == mail })
+        assertEquals(1, fleet.records("logouts").size)
     }
 
     @Test

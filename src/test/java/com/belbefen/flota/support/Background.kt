@@ -89,6 +89,11 @@ fun texts(activity: Activity): List<String> {
     root.layout(0, 0, 1080, 4000)
     fun walk(v: View): List<String> = when {
         v.visibility != View.VISIBLE -> emptyList()
+        v is RecyclerView -> {
+            v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+            v.layout(0, 0, 1080, 4000)
+            (0 until v.childCount).flatMap { walk(v.getChildAt(it)) }
+        }
         v is ViewGroup -> (0 until v.childCount).flatMap { walk(v.getChildAt(it)) }
         v is TextView -> listOf(v.text.toString())
         else -> emptyList()

@@ -8,7 +8,7 @@ import com.belbefen.flota.DAL.FileDAO
 import com.belbefen.flota.DAL.MasterDAO
 import com.belbefen.flota.R
 import com.belbefen.flota.support.AppTest
-import com.belbefen.flota.support.fix
+import com.belbefen.flota.support.gpsFix
 import com.belbefen.flota.support.locationManager
 import com.belbefen.flota.support.notifications
 import com.belbefen.flota.support.openTile
@@ -19,7 +19,7 @@ import com.belbefen.flota.support.queue
 import com.belbefen.flota.support.startedActivities
 import com.belbefen.flota.support.syncJob
 import com.belbefen.flota.support.text
-import com.belbefen.flota.support.texts
+import com.belbefen.flota.support.screenTexts
 import com.belbefen.flota.support.title
 import com.belbefen.flota.view.FileActivity
 import com.belbefen.flota.view.MainActivity
@@ -49,7 +49,7 @@ class PushTest : AppTest() {
         waitFor("chat loaded") { chat.findViewById<RecyclerView>(R.id.rvItems).adapter != null }
         val msg = fleet.addMessage(mail, "Load at dock 4", "Office", null, null)
         push(0, "message" to msg.toString())
-        waitFor("message shown") { "Load at dock 4" in texts(chat) }
+        waitFor("message shown") { "Load at dock 4" in screenTexts(chat) }
         waitFor("received status sent") { fleet.messages(mail).single()["StatusTyped"].asInt >= 3 }
         val n = notifications().single()
         assertEquals(app.getString(R.string.message), n.title())
@@ -78,13 +78,13 @@ class PushTest : AppTest() {
         fleet.addTrip(mail, 7, 321, null, JsonObject().apply { add("Actividades", StubServer.GSON.toJsonTree(listOf(stop))) })
 
         push(4, "ide" to "7", "id" to "321")
-        waitFor("new trip on the list") { "7-321" in texts(list) }
+        waitFor("new trip on the list") { "7-321" in screenTexts(list) }
         val n = notifications().single()
         assertEquals(app.getString(R.string.newtripnotification), n.text())
         assertEquals(ViajesActivity::class.java.name, n.opens())
 
         push(6, "ide" to "7", "id" to "321")
-        waitFor("trip removed from the list") { "7-321" !in texts(list) }
+        waitFor("trip removed from the list") { "7-321" !in screenTexts(list) }
     }
 
     @Test
@@ -119,10 +119,10 @@ class PushTest : AppTest() {
         val stop = StubServer.json("""{"Numero":1,"Tipo":"E","Poblacion":"Zaragoza","Latitud":41.65,"Longitud":-0.88,"FechaPrevista":"${StubServer.fmt(Date())}","FechaPrevistaUTC":"${StubServer.fmt(Date())}"}""")
         fleet.addTrip(mail, 3, 44, null, JsonObject().apply { add("Actividades", StubServer.GSON.toJsonTree(listOf(stop))) })
         loginToMenu(mail)
-        locationManager().setLastKnownLocation(LocationManager.GPS_PROVIDER, fix(40.4168, -3.7038))
+        locationManager().setLastKnownLocation(LocationManager.GPS_PROVIDER, gpsFix(40.4168, -3.7038))
         val sd = launch(LegacySmartDrivingActivity::class.java, Intent(app, LegacySmartDrivingActivity::class.java).putExtra("viaje", "3-44"))
         waitFor("plan requested") {
-            locationManager().simulateLocation(fix(40.4168, -3.7038)); fleet.records("smartDrivingRequests").isNotEmpty()
+            locationManager().simulateLocation(gpsFix(40.4168, -3.7038)); fleet.records("smartDrivingRequests").isNotEmpty()
         }
 
         push(8, "id" to fleet.records("smartDrivingRequests").single()["Id"].asString)

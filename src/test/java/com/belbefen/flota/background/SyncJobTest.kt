@@ -6,7 +6,7 @@ import com.belbefen.flota.DAL.ElementsToSyncDAO
 import com.belbefen.flota.support.AppTest
 import com.belbefen.flota.support.push
 import com.belbefen.flota.support.queue
-import com.belbefen.flota.support.runSyncJob
+import com.belbefen.flota.support.runScheduledSyncJob
 import com.belbefen.flota.support.startedActivities
 import com.belbefen.flota.support.syncJob
 import com.belbefen.flota.view.MainActivity
@@ -36,7 +36,7 @@ class SyncJobTest : AppTest() {
         newFcmToken("fcm-new")
         assertEquals("fcm-new", app.authSettings.pushToken)
         assertTrue(queue().any { it.type == "REFRESHFIREBASETOKEN" })
-        runSyncJob()
+        runScheduledSyncJob()
         assertEquals("fcm-new", fleet.records("firebaseTokens").last()["token"].asString)
         assertTrue(queue().isEmpty())
         assertNotNull(app.applicationBusiness.lastSyncDatetime)
@@ -66,7 +66,7 @@ class SyncJobTest : AppTest() {
         val dao = ElementsToSyncDAO()
         val row = queue().single()
         dao.updateError(row.apply { errorCount = 19 })
-        runSyncJob()
+        runScheduledSyncJob()
         assertEquals(20, queue().single().errorCount)   // the count stops at the limit
 
         push(15)   // RESET_ERROR_COUNT: the row is tried again as a normal row
@@ -74,7 +74,7 @@ class SyncJobTest : AppTest() {
 
         dao.updateError(row.apply { errorCount = 20 })
         dao.updateSendToDiscard(row.apply { sendedToDiscard = true })   // as after a failed dump
-        runSyncJob()
+        runScheduledSyncJob()
         assertEquals(1, queue().size)
         assertTrue(fleet.records("syncDumps").isEmpty())
 
@@ -96,10 +96,10 @@ class SyncJobTest : AppTest() {
         val old = app.authSettings.token!!.token
         waitFor("token expired", 10000) { System.currentTimeMillis() > app.expiredDateToken()!!.time + 1000 }
         newFcmToken("fcm-after-401")
-        runSyncJob()   // 401: the token is renewed, the row kept
+        runScheduledSyncJob()   // 401: the token is renewed, the row kept
         waitFor("token renewed") { app.authSettings.token!!.token != old }
         assertEquals(1, queue().single().errorCount)
-        runSyncJob()
+        runScheduledSyncJob()
         assertEquals("fcm-after-401", fleet.records("firebaseTokens").last()["token"].asString)
         assertTrue(queue().isEmpty())
     }
@@ -113,7 +113,7 @@ class SyncJobTest : AppTest() {
             requestMethod = "POST"; assertEquals(200, responseCode); disconnect()
         }
         newFcmToken("fcm-refused")
-        runSyncJob()
+        runScheduledSyncJob()
         waitFor("session ended") { app.authSettings.token == null }
         assertNull(app.authSettings.userInfo)
     }

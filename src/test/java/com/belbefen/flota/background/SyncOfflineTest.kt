@@ -2,7 +2,7 @@ package com.belbefen.flota.background
 
 import com.belbefen.flota.support.AppTest
 import com.belbefen.flota.support.queue
-import com.belbefen.flota.support.runSyncJob
+import com.belbefen.flota.support.runScheduledSyncJob
 import com.midanex.commonlibgoogle.fcm.SeseFirebaseMessagingService
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -16,7 +16,7 @@ class SyncOfflineTest : AppTest() {
         loginToMenu(newDriver(roles = listOf()))
         fleet.stop()
         Robolectric.buildService(SeseFirebaseMessagingService::class.java).create().get().onNewToken("fcm-offline")
-        runSyncJob()
+        runScheduledSyncJob()
         val rows = queue()
         assertTrue(rows.any { it.type == "REFRESHFIREBASETOKEN" && it.errorCount == 0 })
         assertEquals(999, rows.single { it.type == "TESTCONNECTIONFAIL" }.errorCount)

@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.belbefen.flota.R
 import com.belbefen.flota.support.AppTest
-import com.belbefen.flota.support.fix
+import com.belbefen.flota.support.gpsFix
 import com.belbefen.flota.support.locationManager
 import com.belbefen.flota.support.positionCommands
 import com.belbefen.flota.support.push
@@ -59,7 +59,7 @@ class TrackingTest : AppTest() {
 
         alarms.fireAlarm(alarm)
         ShadowLooper.idleMainLooper()
-        repeat(6) { locationManager().simulateLocation(fix(40.4168, -3.7038)) }
+        repeat(6) { locationManager().simulateLocation(gpsFix(40.4168, -3.7038)) }
         waitFor("the fix reaches the backend") { fleet.records("positions").any { it["driver"].asString == mail } }
         assertEquals(40.4168, fleet.records("positions").last()["Latitude"].asDouble, 1e-6)
     }
@@ -97,7 +97,7 @@ class TrackingTest : AppTest() {
         assertEquals(2, params["GpsMode"].asInt)
         assertEquals(90000, params["PositionIntervalGps"].asInt)
 
-        locationManager().setLastKnownLocation(LocationManager.GPS_PROVIDER, fix(41.3851, 2.1734))
+        locationManager().setLastKnownLocation(LocationManager.GPS_PROVIDER, gpsFix(41.3851, 2.1734))
         push(11)
         waitFor("position sent") { fleet.records("positions").any { it["driver"].asString == mail } }
         assertEquals(2.1734, fleet.records("positions").last()["Longitude"].asDouble, 1e-6)

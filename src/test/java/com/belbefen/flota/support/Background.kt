@@ -30,7 +30,7 @@ fun AppTest.syncJob(): JobInfo? =
     (app.getSystemService(Context.JOB_SCHEDULER_SERVICE) as JobScheduler).getPendingJob(SeseApp.JOB_ID)
 
 /** Runs the scheduled sync job once, as JobScheduler would, and waits until it reports finished. */
-fun AppTest.runSyncJob() {
+fun AppTest.runScheduledSyncJob() {
     val job = syncJob() ?: throw AssertionError("no sync job scheduled")
     assert(job.service.className == SynchronizeToServerJobService::class.java.name)
     val service = Robolectric.buildService(SynchronizeToServerJobService::class.java).create().get()
@@ -77,13 +77,13 @@ fun AppTest.openTile(menu: MenuActivity, pos: Int): Activity {
 
 fun AppTest.locationManager() = shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager)
 
-fun fix(lat: Double, lng: Double, accuracy: Float = 5f) = Location(LocationManager.GPS_PROVIDER).apply {
+fun gpsFix(lat: Double, lng: Double, accuracy: Float = 5f) = Location(LocationManager.GPS_PROVIDER).apply {
     latitude = lat; longitude = lng; this.accuracy = accuracy; time = System.currentTimeMillis()
     elapsedRealtimeNanos = android.os.SystemClock.elapsedRealtimeNanos()
 }
 
 /** Every visible text of a screen (lists included once laid out). */
-fun texts(activity: Activity): List<String> {
+fun screenTexts(activity: Activity): List<String> {
     val root = activity.window.decorView
     root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
     root.layout(0, 0, 1080, 4000)

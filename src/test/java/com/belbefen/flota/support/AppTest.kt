@@ -11,6 +11,10 @@ import android.widget.EditText
 import com.belbefen.flota.SeseApp
 import com.belbefen.flota.view.MainActivity
 import com.belbefen.flota.view.MenuActivity
+import com.belbefen.flota.view.trip.details.TripDetailsFragment
+import com.belbefen.flota.view.trip.details.TripDetailsGoodsFragment
+import com.belbefen.flota.view.trip.ecmr.TripDetailsEcmrFragment
+import androidx.core.content.FileProvider
 import com.google.gson.JsonObject
 import org.junit.After
 import org.junit.AfterClass
@@ -44,6 +48,12 @@ abstract class AppTest {
         @BeforeClass
         @JvmStatic
         fun startStandIns() {
+            // Without a default handler, App Center's crash handler ends the test JVM on an uncaught
+            // exception of a background thread; with one it hands the exception on to it.
+            Thread.setDefaultUncaughtExceptionHandler { thread, e ->
+                System.err.println("Uncaught on ${thread.name}:")
+                e.printStackTrace()
+            }
             fleet = FleetBackend.start(0)
             edoc = EDocService.start(0)
             System.setProperty("flota.backend.url", fleet.baseUrl())
@@ -63,6 +73,11 @@ abstract class AppTest {
     @After
     fun stopApp() {
         stopKoin()
+        // The earlier tests' screens stay alive in this process: the trip-details tabs' shared
+        // fragments and FileProvider's cached roots would belong to them.
+        for (c in listOf(TripDetailsFragment::class.java, TripDetailsGoodsFragment::class.java, TripDetailsEcmrFragment::class.java))
+            c.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
     }
 
     /** A new driver in the backend stand-in; returns its mail (the password is "secret"). */

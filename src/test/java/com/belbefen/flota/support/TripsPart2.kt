@@ -39,16 +39,6 @@ object TripsPart2 {
 /** What the backend stand-in recorded of [kind] from driver [mail]. */
 fun mine(kind: String, mail: String): List<com.google.gson.JsonObject> = AppTest.fleet.records(kind).filter { it.get("driver")?.takeIf { d -> !d.isJsonNull }?.asString == mail }
 
-/** The next activity [from] started whose class is [cls] (others, e.g. settings screens, are skipped). */
-fun AppTest.started(from: Activity, cls: Class<*>): Intent {
-    var found: Intent? = null
-    waitFor("${cls.simpleName} started from ${from.javaClass.simpleName}") {
-        found = generateSequence { shadowOf(from).nextStartedActivity }.firstOrNull { it.component?.className == cls.name }
-        found != null
-    }
-    return found!!
-}
-
 /** Taps row [position] of a list once it shows it. */
 fun AppTest.clickItem(activity: Activity, listId: Int, position: Int = 0) {
     val rv = activity.findViewById<RecyclerView>(listId)
@@ -71,11 +61,6 @@ fun Dialog.message(): String = findViewById<TextView>(android.R.id.message)?.tex
 fun Dialog.press(which: Int = android.content.DialogInterface.BUTTON_POSITIVE) {
     (if (this is androidx.appcompat.app.AlertDialog) getButton(which) else (this as android.app.AlertDialog).getButton(which)).performClick()
     ShadowLooper.idleMainLooper()
-}
-
-fun AppTest.dialogSaying(text: String): Dialog {
-    waitFor("a dialog saying '$text'") { ShadowDialog.getLatestDialog()?.let { it.isShowing && it.message() == text } == true }
-    return ShadowDialog.getLatestDialog()
 }
 
 /** Whether a shown view of [activity] (a snackbar's included) reads [text]. */

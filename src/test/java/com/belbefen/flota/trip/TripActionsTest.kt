@@ -51,6 +51,9 @@ class TripActionsTest : AppTest() {
         Robolectric.buildService(SeseFirebaseMessagingService::class.java).create().get().onMessageReceived(
             RemoteMessage.Builder("x").addData("notificationType", NotificationType.MESSAGE.type.toString())
                 .addData("message", pushed.toString()).build())
+        val id = pushed.get("Id").asString
+        fun status() = fleet.messages(mail).first { it.get("Id").asString == id }.get("StatusTyped").asString
+        waitFor("message received") { status() == "3" }
         menuAction(trip, R.id.action_notifications)
         val list = follow(started(trip, DriverNotificationActivity::class.java))
         val rv = list.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rvItems)
@@ -58,8 +61,7 @@ class TripActionsTest : AppTest() {
         pullToRefresh(list, R.id.svItems)
         waitFor("second page") { rv.adapter?.itemCount == 21 }
         runSyncJob()
-        val id = pushed.get("Id").asString
-        waitFor("message read") { fleet.messages(mail).first { it.get("Id").asString == id }.get("StatusTyped").asString == "4" }
+        waitFor("message read") { status() == "4" }
     }
 
     @Test

@@ -87,17 +87,19 @@ class SyncJobTest : AppTest() {
 
     @Test
     fun expiredTokenIsRenewedAndTheRowSentAgain() {
-        fleet.setTokenLifetime(3)
+        fleet.setTokenLifetime(8)
         try {
             loginToMenu(newDriver(roles = listOf()))
         } finally {
             fleet.setTokenLifetime(7 * 24 * 3600)
         }
         val old = app.authSettings.token!!.token
-        waitFor("token expired", 10000) { System.currentTimeMillis() > app.expiredDateToken()!!.time + 1000 }
+        waitFor("token expired", 20000) { System.currentTimeMillis() > app.expiredDateToken()!!.time + 1000 }
         newFcmToken("fcm-after-401")
         runScheduledSyncJob()   // 401: the token is renewed, the row kept
-        waitFor("token renewed") { app.authSettings.token!!.token != old }
+        waitFor("token renewed and in the request header") {
+            app.authSettings.token!!.token != old && app.expiredDateToken()!!.time > System.currentTimeMillis()
+        }
         assertEquals(1, queue().single().errorCount)
         runScheduledSyncJob()
         assertEquals("fcm-after-401", fleet.records("firebaseTokens").last()["token"].asString)

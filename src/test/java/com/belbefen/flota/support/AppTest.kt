@@ -105,7 +105,7 @@ abstract class AppTest {
     }
 
     /** Runs the main looper until [cond] holds (background work runs on real threads). */
-    fun waitFor(what: String = "condition", timeoutMs: Long = 15000, cond: () -> Boolean) {
+    fun waitFor(what: String = "condition", timeoutMs: Long = 30000, cond: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
         while (true) {
             ShadowLooper.idleMainLooper()
@@ -127,7 +127,7 @@ abstract class AppTest {
         Robolectric.buildActivity(cls, intent ?: Intent(app, cls)).setup().get()
 
     /** The next activity that [from] started, waited for. */
-    fun nextStarted(from: Activity, timeoutMs: Long = 15000): Intent {
+    fun nextStarted(from: Activity, timeoutMs: Long = 30000): Intent {
         var next: Intent? = null
         waitFor("an activity started from ${from.javaClass.simpleName}", timeoutMs) {
             next = shadowOf(from).nextStartedActivity

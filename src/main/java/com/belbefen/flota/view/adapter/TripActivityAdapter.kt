@@ -377,8 +377,6 @@ class TripActivityAdapter(
                                         // Sincroniza para o mobil teña datos actualizados da web
                                         // Logo desfai a acción
                                         async.execute({
-
-                                            act.showLoading()
                                             // Syncs with the server first so the undo applies to
                                             // current data. Any exception is kept and checked on
                                             // the UI thread in the second callback.

@@ -10,7 +10,6 @@ import android.net.ConnectivityManager
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.belbefen.flota.R
@@ -18,7 +17,6 @@ import com.belbefen.flota.sync.SynchronizeToServerJobService
 import com.belbefen.flota.view.MenuActivity
 import com.midanex.commonlib.view.adapter.MenuAdapter
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
@@ -26,12 +24,6 @@ import org.robolectric.shadows.ShadowLooper
 
 /** Helpers of the messages, files, visas, send-file, refuel and holiday job tests. */
 abstract class OfficeJobs : AppTest() {
-
-    /** FileProvider keeps each authority's roots in a static cache, which would hold an earlier test's data dir. */
-    @Before
-    fun forgetFileProviderRoots() {
-        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
-    }
 
     /** Taps the menu tile titled [title] and starts the screen it opens. */
     fun openTile(menu: MenuActivity, title: Int): Activity {

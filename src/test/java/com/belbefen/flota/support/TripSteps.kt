@@ -16,7 +16,6 @@ import android.os.Environment
 import android.provider.MediaStore
 import android.view.View
 import android.widget.TextView
-import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.belbefen.flota.DAL.IViajeDAO
 import com.belbefen.flota.R
@@ -123,9 +122,8 @@ fun AppTest.runSyncJob() {
 private fun AppTest.installApp(intent: Intent, pkg: String) = shadowOf(app.packageManager).addResolveInfoForIntent(intent,
     ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = pkg; name = "$pkg.Main" } })
 
-/** A camera app on the device. FileProvider caches each authority's roots statically: an earlier test's are dropped. */
+/** A camera app on the device. */
 fun AppTest.cameraApp() {
-    (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
     installApp(Intent(MediaStore.ACTION_IMAGE_CAPTURE), "com.example.camera")
 }
 /** The Google Maps app, answering its navigation links. */

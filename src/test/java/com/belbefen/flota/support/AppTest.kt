@@ -79,6 +79,9 @@ abstract class AppTest {
         for (c in listOf(TripDetailsFragment::class.java, TripDetailsGoodsFragment::class.java, TripDetailsEcmrFragment::class.java))
             c.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+        // Material's snackbar queue is process-wide too: a bar still current on an earlier screen would hold back the next.
+        Class.forName("com.google.android.material.snackbar.SnackbarManager").getDeclaredField("snackbarManager")
+            .apply { isAccessible = true }.set(null, null)
     }
 
     /** A new driver in the backend stand-in; returns its mail (the password is "secret"). */

@@ -193,15 +193,17 @@ class IncidenceActivity : BaseToolbarActivity() {
         //Trip Selection - Init Combobox
         val tripList = if (isBundle) tripBusiness.getAll().sortedBy { it?.viaje } else tripBusiness.getAllIncidenceSpinner().sortedBy { it?.dateSorted }
         val arrayTripAdapter = object : ArrayAdapter<DtoViaje?>(this, android.R.layout.simple_spinner_item, tripList) {
+            // The null placeholder that getAllIncidenceSpinner puts first has no toString() for
+            // ArrayAdapter: its row is inflated here and shows the "choose a trip" text.
             override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
-                val textView = super.getView(position, convertView, parent) as TextView
-                textView.text = getItem(position)?.viaje
+                val textView = (if (getItem(position) == null) layoutInflater.inflate(android.R.layout.simple_spinner_item, parent, false) else super.getView(position, convertView, parent)) as TextView
+                textView.text = getItem(position)?.viaje ?: getString(R.string.mandatory_trip)
                 return textView
             }
 
             override fun getDropDownView(position: Int, convertView: View?, parent: ViewGroup): View {
-                val textView = super.getDropDownView(position, convertView, parent) as TextView
-                textView.text = getItem(position)?.viaje
+                val textView = (if (getItem(position) == null) layoutInflater.inflate(android.R.layout.simple_dropdown_item_1line, parent, false) else super.getDropDownView(position, convertView, parent)) as TextView
+                textView.text = getItem(position)?.viaje ?: getString(R.string.mandatory_trip)
                 return textView
             }
         }

@@ -1,9 +1,11 @@
 package com.belbefen.flota.trip
 
 import android.view.View
+import android.widget.Spinner
 import android.widget.TextView
 import com.belbefen.flota.R
 import com.belbefen.flota.dto.enums.IncidenceTypeEnum
+import com.belbefen.flota.dto.trip.DtoViaje
 import com.belbefen.flota.support.*
 import com.belbefen.flota.view.IncidenceActivity
 import com.belbefen.flota.view.trip.ViajeActivity
@@ -65,6 +67,28 @@ class IncidenceTest : AppTest() {
         assertTrue(rec.getAsJsonArray("photo")[0].asJsonObject.get("Base64").asString.isNotEmpty())
         assertEquals(-3.69, rec.get("Longitude").asDouble, 1e-6)
         assertEquals(40.45, rec.get("Latitude").asDouble, 1e-6)
+    }
+
+    @Test
+    fun withTwoCurrentTripsTheFormOffersAChoiceAndTheChosenTripIsReported() {
+        val mail = newDriver()
+        fleet.addTrip(mail, 24, 504, null, TripsPart2.ot())
+        fleet.addTrip(mail, 24, 505, null, TripsPart2.ot())
+        val list = openTrips(mail)
+        click(list, R.id.llIncidences)
+        val inc = follow(started(list, IncidenceActivity::class.java)) as IncidenceActivity
+        val trips = inc.findViewById<Spinner>(R.id.spinTrip)
+        assertEquals(listOf(inc.getString(R.string.mandatory_trip), inc.getString(R.string.mandatory_trip)),
+            listOf(trips.adapter.getView(0, null, trips), trips.adapter.getDropDownView(0, null, trips)).map { (it as TextView).text.toString() })
+        choose<IncidenceTypeEnum>(inc, R.id.spinTypeIncidence) { it == IncidenceTypeEnum.Viaje }
+        choose<DtoViaje?>(inc, R.id.spinTrip) { it?.viaje == "24-505" }
+        choose<DictionaryItemDTO>(inc, R.id.spinSubtypeIncidence) { it.id == 5 }
+        type(inc, R.id.txtComments, "Queue at the border")
+        click(inc, R.id.btnOk)
+        assertTrue(inc.isFinishing)
+        runSyncJob()
+        waitFor("incidence recorded") { mine("incidences", mail).isNotEmpty() }
+        assertEquals("24-505", mine("incidences", mail).single().get("trip").asString)
     }
 
     @Test

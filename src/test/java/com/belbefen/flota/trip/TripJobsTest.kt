@@ -122,7 +122,7 @@ class TripJobsTest : AppTest() {
     @Test
     fun j21_arriveStartAndFinishWithFormReachBackend() {
         val mail = newDriver()
-        val unload = stop(2, "Burgos") { add("Formulario", JsonArray().apply { add(form("Unload", Triple("Pallets", 2, false))) }) }
+        val unload = stop(2, "Burgos") { add("Formulario", JsonArray().apply { add(form("Unload", Triple("Pallets", 2, false), Triple("Remarks", 7, false))) }) }
         fleet.addTrip(mail, 4, 40, null, trip(stop(1, "Madrid").done(), unload))
         fix(42.34, -3.70)
         val trip = openTrip(mail, "4-40")
@@ -134,6 +134,7 @@ class TripJobsTest : AppTest() {
         card().findViewById<View>(R.id.llEnd).performClick()
         val formDialog = latestDialog() as androidx.appcompat.app.AlertDialog
         formDialog.window!!.decorView.findViewWithTag<EditText>("Pallets").setText("33")
+        formDialog.window!!.decorView.findViewWithTag<EditText>("Remarks").setText("two pallets broken")
         formDialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
         waitFor("stop finished") { card().findViewById<View>(R.id.llEnd).visibility == View.GONE }
         val bar = trip.findViewById<android.view.ViewGroup>(R.id.progress_bar_trip)
@@ -144,6 +145,7 @@ class TripJobsTest : AppTest() {
         assertEquals(listOf(0, 1, 2), ups.map { it["tipo"].asInt })
         assertTrue(ups.all { it["trip"].asString == "4-40" && it["numero"].asInt == 2 && it["latitud"].asDouble == 42.34 })
         assertEquals(33.0, ups[2]["form"].asJsonObject["Items"].asJsonArray[0].asJsonObject["Value"].asDouble, 0.0)
+        assertEquals("two pallets broken", ups[2]["form"].asJsonObject["Items"].asJsonArray[1].asJsonObject["Value"].asString)
         assertTrue(fleet.trip(4, 40)["Ot"].asJsonObject["Actividades"].asJsonArray[1].asJsonObject.has("FechaFin"))
     }
 
@@ -210,6 +212,7 @@ class TripJobsTest : AppTest() {
         assertEquals("8-80", p["trip"].asString)
         assertEquals(11, p["DocumentType"].asInt)
         assertEquals("broken seal", p["Comments"].asString)
+        assertEquals(2, p["IdEtapa"].asInt)
         assertTrue(p["size"].asInt > 0)
     }
 

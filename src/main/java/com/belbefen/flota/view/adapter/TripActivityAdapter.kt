@@ -409,6 +409,7 @@ class TripActivityAdapter(
                         }
                         // Botón fotografías
                         "photo" -> {
+                            act.idEtapa = actividad.numero
                             // 5: código da solicitude do permiso de cámara
                             ActivityCompat.requestPermissions(act, arrayOf(Manifest.permission.CAMERA), 5)
                         }

@@ -220,7 +220,7 @@ object DynamicUtil {
                         item.value = daTimPicker!!.tag
                     }
 
-                    FormularioTipoDatoEnum.String -> {
+                    FormularioTipoDatoEnum.String, FormularioTipoDatoEnum.Comments -> {
                         item.value = control1.text.toString()
                     }
 

@@ -82,7 +82,7 @@ class ViajeActivity : BaseToolbarActivity() {
     private lateinit var requestDocumentResult: ActivityResultLauncher<Intent>
     private lateinit var elementsCombo: ArrayList<DictionaryItemDTO>
     private var action: String? = null
-    private var idEtapa: Int? = null
+    internal var idEtapa: Int? = null
     private var nextLongStopDate: Date? = null
     internal val direccionBusines: IDireccionBusiness by inject()
     internal var viaje = ""

@@ -101,6 +101,7 @@ class GoodsTest : AppTest() {
         assertEquals("P77", photo.get("IdPedido").asString)
         assertEquals("ALB-7", photo.get("Albaran").asString)
         assertEquals(1, photo.get("DocumentType").asInt)
+        assertEquals("Signed copy", photo.get("Comments").asString)
         assertTrue(photo.get("size").asInt > 0)
     }
 

@@ -103,7 +103,7 @@ class TripDetailsActivity : BaseToolbarActivity() {
                 // -1 is the fallback when the extra is missing. Any negative type is treated as no
                 // selection and only reported to analytics.
                 if (documentType != null && documentType > -1) {
-                    managePhoto(documentType)
+                    managePhoto(documentType, result.data?.getStringExtra("comments"))
                 } else {
                     (applicationContext as SeseApp).commonAppCenterAttributes().let {
                         it.put("error", "no document type selected")
@@ -291,7 +291,7 @@ class TripDetailsActivity : BaseToolbarActivity() {
      * Builds the upload DTO from the captured file, the current trip activity and the last known
      * position, then inserts it on the server. Nothing happens if no photo file is set.
      */
-    fun managePhoto(documentType: Int){
+    fun managePhoto(documentType: Int, comments: String?){
         //region manage image
         this.photoFile?.let { file ->
             file.absolutePath?.let {
@@ -314,7 +314,8 @@ class TripDetailsActivity : BaseToolbarActivity() {
                     albaran = TripDetailsGoodsFragment.getInstance().lastSelectedAlbaran,
                     fileName = file.name,
                     base64 = img64,
-                    documentType = documentType
+                    documentType = documentType,
+                    comments = comments
                 )
                 //region GPS
                 var lastLocation = GeoUtils.getLastPosition(this)

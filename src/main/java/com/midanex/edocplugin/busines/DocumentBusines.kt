@@ -153,7 +153,7 @@ class DocumentBusines(
             senderComments.add(newDetailedComments)
         }
 
-        if (!comments.isNullOrBlank() && type == 3) {
+        if (!comments.isNullOrBlank() && type == 2) {
             val senderComments = linkedTreeMap["CarrierComments"] as ArrayList<CarrierComment>
             val senderCommentsDict = linkedTreeMap["CarrierComments"] as ArrayList<LinkedTreeMap<String, String>>
             // This uses the same numbering rule as sender comments, counted within CarrierComments

@@ -14,9 +14,9 @@ class EdocConnectionConfig(
     private var _authHeader: MutableMap<String, String>? = null
     override var authHeader: MutableMap<String, String>
         get() {
-            // Rebuilt while unset or empty, so a token stored later is picked up; once non-empty
-            // the same map is returned until a new one is assigned.
-            if (_authHeader == null || !_authHeader!!.any()) {
+            // Rebuilt while unset or empty, or when the stored token has changed (a new login, a
+            // refresh or a closed session), so the bearer always follows the stored token.
+            if (_authHeader == null || !_authHeader!!.any() || _authHeader!!["authorization"] != authSettings.token?.let { "bearer " + it.token }) {
                 val header = mutableMapOf<String, String>()
                 _authHeader = header
 

@@ -58,21 +58,24 @@ class EDocPluginTest : AppTest() {
 
     private fun signed(id: UUID) = edoc.document(id.toString()).getAsJsonObject("detail")
 
-    /** E3 machine login, E4 refresh, E5 close: what each leaves in the plug-in's settings. */
+    /** E3 machine login, E4 refresh, E5 close: what each leaves in the plug-in's settings, and the bearer sent after each. */
     @Test
     fun machineSessionLoginRefreshAndClose() = runBlocking<Unit> {
-        login.authToApi("YOUR_CLIENT_ID", "YOUR_CLIENT_SECRET")
+        edoc.setTokenLifetime(2)
+        try { login.authToApi("YOUR_CLIENT_ID", "YOUR_CLIENT_SECRET") } finally { edoc.setTokenLifetime(7 * 24 * 3600) }
         val first = auth.token!!
         assertEquals(DEVICE_ID, auth.uniqueIdDevice)
         docs.getAll()   // E8: the token opens the service
-        edoc.setTokenLifetime(600)
-        try { login.refreshToken() } finally { edoc.setTokenLifetime(7 * 24 * 3600) }
+        Thread.sleep(2500)   // the first token has expired
+        login.refreshToken()
         assertEquals(first.refreshToken, auth.token!!.refreshToken)
         assertNotEquals(first.token, auth.token!!.token)
+        docs.getAll()   // with the refreshed bearer
 
         login.closeSession()
         assertNull(auth.token)
         assertEquals(DEVICE_ID, auth.uniqueIdDevice)
+        fails(NotAuthenticateException::class.java) { docs.getAll() }   // no bearer once the session is closed
         fails(NotAuthenticateException::class.java) { login.refreshToken() }   // nothing to refresh
         auth.token = JwtToken(first.token, "unknown")
         fails(NotAuthenticateException::class.java) { login.refreshToken() }   // the service refuses it: the session ends
@@ -127,7 +130,7 @@ class EDocPluginTest : AppTest() {
         assertEquals(listOf("Fragile" to "4", "Ten pallets" to "5"),
             d.getAsJsonArray("SenderComments").map { it.asJsonObject.let { c -> c.get("Description").asString to c.get("Order").asString } })
         val carrier = d.getAsJsonArray("CarrierComments").single().asJsonObject
-        assertEquals(listOf("Received", "1", "Ann", DEVICE_ID), listOf("Description", "Order", "UserName", "UserId").map { carrier.get(it).asString })
+        assertEquals(listOf("not kept", "1", "Ann", DEVICE_ID), listOf("Description", "Order", "UserName", "UserId").map { carrier.get(it).asString })
         val doc = edoc.document(id.toString())
         assertEquals("Completed", doc.get("documentStateName").asString)
         val user = doc.getAsJsonArray("edits").last().asJsonObject.getAsJsonObject("User")

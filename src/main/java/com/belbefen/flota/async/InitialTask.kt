@@ -21,11 +21,11 @@ class InitialTask(val ctx: Context, private val applicationBusiness: IApplicatio
         val executor = Executors.newSingleThreadExecutor()
         val handler = Handler(Looper.getMainLooper())
         var ex: Exception? = null
-        // The fetch runs on a single background thread only when masters were never retrieved or
-        // no version is stored; otherwise apiReturn stays null.
+        // The fetch runs on a single background thread when the last check is over four hours old,
+        // masters were never retrieved or no version is stored; otherwise apiReturn stays null.
         executor.execute {
             try {
-                if (applicationBusiness.masterRetreivedFirstTime == 0 ||
+                if (needCheckLastVersion() || applicationBusiness.masterRetreivedFirstTime == 0 ||
                         applicationBusiness.appMastersVersion == 0L){
                     apiReturn = accountBusiness.getVersionMasters(appName, applicationBusiness.appMastersVersion)
                 }

@@ -8,6 +8,7 @@ import com.belbefen.flota.DAL.FileDAO
 import com.belbefen.flota.DAL.MasterDAO
 import com.belbefen.flota.R
 import com.belbefen.flota.support.AppTest
+import com.belbefen.flota.support.covered
 import com.belbefen.flota.support.gpsFix
 import com.belbefen.flota.support.locationManager
 import com.belbefen.flota.support.notifications
@@ -103,14 +104,19 @@ class PushTest : AppTest() {
     }
 
     @Test
-    fun mastersLoadAtTheMenuAndReloadOnPush() {
+    fun mastersLoadAtTheMenuAndReloadOnPushAndFourHoursLater() {
         fleet.addMaster(1, "Delivery note", "TIPO_DOC_OT")
-        loginToMenu(newDriver(roles = listOf()))
+        val menu = loginToMenu(newDriver(roles = listOf()))
         val names = { MasterDAO().getAll("TIPO_DOC_OT", true).map { it.name } }
         waitFor("masters loaded") { names() == listOf("Delivery note") }
         fleet.addMaster(2, "Invoice", "TIPO_DOC_OT")
         push(7)
         waitFor("masters reloaded") { names() == listOf("Delivery note", "Invoice") }
+
+        fleet.addMaster(3, "Customs form", "TIPO_DOC_OT")
+        app.applicationBusiness.dateStored -= 4 * 3600 * 1000 + 1   // the last check was four hours ago
+        covered(menu, true); covered(menu, false)
+        waitFor("masters checked again at the menu") { names() == listOf("Customs form", "Delivery note", "Invoice") }
     }
 
     @Test

@@ -229,7 +229,8 @@ public final class FleetBackend extends StubServer {
      * What the app sent, by kind: logins, logouts, accessRequests, firebaseTokens, plateChanges, passwordChanges,
      * activityUpdates, activityUndos, reads, checklists, photos, goods, hooks, unhooks, rejects, lorries, sentFiles,
      * refuels, incidences, positions, gpsParameters, diagnostics, smartDrivingRequests, orderAssignments, syncDumps.
-     * Each entry carries "driver" (the caller, or null) and "at".
+     * Each entry carries "driver" (the caller, or null) and "at"; positions also carry "positionHeader", the
+     * request's comseseflota_position header.
      */
     public synchronized List<JsonObject> records(String kind) {
         return records.getOrDefault(kind, List.of()).stream().map(JsonObject::deepCopy).toList();
@@ -759,7 +760,8 @@ public final class FleetBackend extends StubServer {
         route("POST", "Posicion/Adds", r -> {
             JsonElement list = r.json();
             if (!list.isJsonArray()) throw new Fail(400, "A JSON array is expected");
-            for (JsonElement p : list.getAsJsonArray()) if (p.isJsonObject()) record("positions", r.user(), p.getAsJsonObject());
+            for (JsonElement p : list.getAsJsonArray())
+                if (p.isJsonObject()) record("positions", r.user(), p.getAsJsonObject()).addProperty("positionHeader", r.position);
             return null;
         });
         route("POST", "Posicion//ParametrosGps", r -> { record("gpsParameters", r.user(), r.obj()); return null; });

@@ -26,7 +26,7 @@ public abstract class StubServer {
     /** A request as the handlers see it; vars are the {name} path parts. */
     public static final class Req {
         public final String verb, path, body;
-        public String authorization;
+        public String authorization, position;
         public final Map<String, String> q = new HashMap<>(), vars = new HashMap<>();
         public JsonObject claims;
         Req(String verb, String path, String body) { this.verb = verb; this.path = path; this.body = body; }
@@ -102,6 +102,7 @@ public abstract class StubServer {
                 r.q.put(dec(i < 0 ? kv : kv.substring(0, i)), i < 0 ? "" : dec(kv.substring(i + 1)));
             }
             r.authorization = ex.getRequestHeaders().getFirst("authorization");
+            r.position = ex.getRequestHeaders().getFirst("comseseflota_position");
             Route hit = match(r);
             synchronized (this) {
                 if (hit.auth) r.claims = check(r.authorization);

@@ -297,7 +297,7 @@ class SeseApp : BaseApp(), IPushNotification, IGpsTracking, IRegisterFailedPosit
             androidContext(this@SeseApp)
             modules(
                 module {
-                    single { Connection(get()) } bind IConnection::class
+                    single { Connection(get(), this@SeseApp) } bind IConnection::class
                     EDocKoinInit.configureKoin(this,System.getProperty("edoc.service.url", "https://api.document-service.example/api"))
                     single { ConnectionConfig(get(),System.getProperty("flota.backend.url", "https://api.fleet-backend.example/api"))} bind IConnectionConfig::class
                     factory { PreferenceUtils(androidContext()) } bind IPreferenceUtils::class

@@ -62,6 +62,7 @@ class TrackingTest : AppTest() {
         repeat(6) { locationManager().simulateLocation(gpsFix(40.4168, -3.7038)) }
         waitFor("the fix reaches the backend") { fleet.records("positions").any { it["driver"].asString == mail } }
         assertEquals(40.4168, fleet.records("positions").last()["Latitude"].asDouble, 1e-6)
+        assertEquals("40.42,-3.70", fleet.records("positions").last()["positionHeader"].asString)
     }
 
     @Test

@@ -87,16 +87,30 @@ class ProfileTest : AppTest() {
         val saved = Locale.getDefault()
         try {
             val mail = newDriver(roles = listOf())
-            val p = profile(mail)
-            click(p, R.id.btnLanguage)
-            press(dialogSaying(app.getString(R.string.change_language)))
-            val list = dialog("the language list") { it.isShowing && (it as? AlertDialog)?.listView != null } as AlertDialog
-            shadowOf(list).clickOnItem(3)
-            val login = follow(started(p, MainActivity::class.java))
-            assertEquals("pt", login.resources.configuration.locales[0].language)
-            assertEquals("pt", app.authSettings.language)
+            /** Picks item [index] of the profile's language list; returns the relaunched login after an empty login try. */
+            fun choose(index: Int, lang: String): Activity {
+                val p = profile(mail)
+                click(p, R.id.btnLanguage)
+                press(dialogSaying(p.getString(R.string.change_language)))
+                val list = dialog("the language list") { it.isShowing && (it as? AlertDialog)?.listView != null } as AlertDialog
+                assertEquals(listOf("Español", "English"), (0 until list.listView.count).map { list.listView.getItemAtPosition(it).toString() })
+                shadowOf(list).clickOnItem(index)
+                val login = follow(started(p, MainActivity::class.java))
+                assertEquals(lang, login.resources.configuration.locales[0].language)
+                assertEquals(lang, app.authSettings.language)
+                assertNull(app.authSettings.token)
+                type(login, R.id.txtUser, "")
+                click(login, R.id.btnLogin)
+                return login
+            }
+            val es = choose(0, "es")
+            assertEquals("Bienvenido a Fleet", text(es, R.id.textView14))
+            assertEquals("Este campo es obligatorio", es.findViewById<EditText>(R.id.txtUser).error.toString())
             assertEquals(1, recorded("logouts", mail).size)
-            assertNull(app.authSettings.token)
+            val en = choose(1, "en")
+            assertEquals("Welcome to Fleet", text(en, R.id.textView14))
+            assertEquals("This field is required", en.findViewById<EditText>(R.id.txtUser).error.toString())
+            assertEquals(2, recorded("logouts", mail).size)
         } finally {
             LocaleList.setDefault(LocaleList(saved))
             AppCompatDelegate.setApplicationLocales(LocaleListCompat.getEmptyLocaleList())

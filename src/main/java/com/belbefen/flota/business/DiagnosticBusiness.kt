@@ -30,7 +30,7 @@ class DiagnosticBusiness(private val accountBusiness: IAccountBusiness,
      * thrown, so a report is still returned when parts of the state cannot be read.
      */
     override fun buidDiagnosticObject(ctx: Context): DiagnosticDTO {
-        // getStoredDriverInfo is called once per field. When no driver is stored, userId and
+        // storedDriverInfo is read once per field. When no driver is stored, userId and
         // matricula stay null.
         val dtoDiagnostic = DiagnosticDTO(accountBusiness.storedDriverInfo?.userId,
                 applicationBusiness.appMastersVersion,

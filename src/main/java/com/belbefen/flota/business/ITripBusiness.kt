@@ -84,8 +84,7 @@ interface ITripBusiness {
     fun deleteAll()
 
     /**
-     * Nullable result: null is a third outcome besides true and false, and viaje may itself be
-     * null.
+     * Nullable result: null is a third outcome besides true and false.
      */
     fun checkIfTripChecklistFilled(viaje: DtoViaje): Boolean?
 

@@ -7,7 +7,7 @@ import java.io.UnsupportedEncodingException
 interface IViajeApi
 {
     /**
-     * Establece/obtiene el nombre del APIController
+     * Obtiene el nombre del APIController
      */
     val APIName: String
 

@@ -18,7 +18,7 @@ object ParseResponse {
     }
 
     /**
-     * Gson returns null for null or empty input.
+     * Null or empty input gives null, which the non-null T does not check.
      */
     fun <T> JSONToObject(json: String?, type: Class<T>): T {
         return gson.fromJson(json, type)

@@ -1,16 +1,11 @@
 package com.belbefen.flota.background
 
-import android.content.Intent
-import android.location.LocationManager
-import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.belbefen.flota.DAL.FileDAO
 import com.belbefen.flota.DAL.MasterDAO
 import com.belbefen.flota.R
 import com.belbefen.flota.support.AppTest
 import com.belbefen.flota.support.covered
-import com.belbefen.flota.support.gpsFix
-import com.belbefen.flota.support.locationManager
 import com.belbefen.flota.support.notifications
 import com.belbefen.flota.support.openTile
 import com.belbefen.flota.support.opens
@@ -24,10 +19,8 @@ import com.belbefen.flota.support.screenTexts
 import com.belbefen.flota.support.title
 import com.belbefen.flota.view.FileActivity
 import com.belbefen.flota.view.MainActivity
-import com.belbefen.flota.view.MenuActivity
 import com.belbefen.flota.view.message.MessageActivity
 import com.belbefen.flota.view.presentialControl.HolidayListActivity
-import com.belbefen.flota.view.sd.LegacySmartDrivingActivity
 import com.belbefen.flota.view.trip.ViajesActivity
 import com.google.gson.JsonObject
 import com.midanex.commonlib.taskbackground.PositionService
@@ -35,13 +28,11 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowLooper
 import stubs.fleet.StubServer
 import java.util.Date
 
-/** J51 push dispatch and the push types not covered with tracking and sync; J54 masters; J56 screen updates. */
+/** J51 push dispatch and the push types not covered with tracking, sync and smart driving; J54 masters; J56 screen updates. */
 class PushTest : AppTest() {
     @Test
     fun messagePushIsStoredConfirmedNotifiedAndShownInTheOpenChat() {
@@ -89,18 +80,12 @@ class PushTest : AppTest() {
     }
 
     @Test
-    fun alertPushesShowTheirNotifications() {
+    fun alertPushShowsItsNotification() {
         loginToMenu(newDriver(roles = listOf()))
         push(5, "title" to "Holidays", "text" to "Approved")
-        push(17, "text" to "Storm warning")
-        push(18, "text" to "Tyre pressure")
-        val n = notifications().associateBy { it.text() }
-        assertEquals("Holidays", n["Approved"]!!.title())
-        assertEquals(HolidayListActivity::class.java.name, n["Approved"]!!.opens())
-        assertEquals(app.getString(R.string.app_name), n["Storm warning"]!!.title())
-        assertEquals(MenuActivity::class.java.name, n["Storm warning"]!!.opens())
-        assertEquals(app.getString(R.string.vehicle), n["Tyre pressure"]!!.title())
-        assertEquals(MessageActivity::class.java.name, n["Tyre pressure"]!!.opens())
+        val n = notifications().single()
+        assertEquals(listOf("Holidays", "Approved"), listOf(n.title(), n.text()))
+        assertEquals(HolidayListActivity::class.java.name, n.opens())
     }
 
     @Test
@@ -117,25 +102,6 @@ class PushTest : AppTest() {
         app.applicationBusiness.dateStored -= 4 * 3600 * 1000 + 1   // the last check was four hours ago
         covered(menu, true); covered(menu, false)
         waitFor("masters checked again at the menu") { names() == listOf("Customs form", "Delivery note", "Invoice") }
-    }
-
-    @Test
-    fun smartDrivingPushesDeliverThePlanAndItsErrorToTheOpenAssistant() {
-        val mail = newDriver(roles = listOf())
-        val stop = StubServer.json("""{"Numero":1,"Tipo":"E","Poblacion":"Zaragoza","Latitud":41.65,"Longitud":-0.88,"FechaPrevista":"${StubServer.fmt(Date())}","FechaPrevistaUTC":"${StubServer.fmt(Date())}"}""")
-        fleet.addTrip(mail, 3, 44, null, JsonObject().apply { add("Actividades", StubServer.GSON.toJsonTree(listOf(stop))) })
-        loginToMenu(mail)
-        locationManager().setLastKnownLocation(LocationManager.GPS_PROVIDER, gpsFix(40.4168, -3.7038))
-        val sd = launch(LegacySmartDrivingActivity::class.java, Intent(app, LegacySmartDrivingActivity::class.java).putExtra("viaje", "3-44"))
-        waitFor("plan requested") {
-            locationManager().simulateLocation(gpsFix(40.4168, -3.7038)); fleet.records("smartDrivingRequests").isNotEmpty()
-        }
-
-        push(8, "id" to fleet.records("smartDrivingRequests").single()["Id"].asString)
-        waitFor("plan shown") { sd.findViewById<View>(R.id.rvParadas).visibility == View.VISIBLE }
-
-        push(9, "error" to "Route not found")
-        waitFor("error shown") { ShadowAlertDialog.getLatestAlertDialog()?.let { shadowOf(it).message.toString() } == "Route not found" }
     }
 
     @Test

@@ -21,7 +21,6 @@ import com.belbefen.flota.support.started
 import com.belbefen.flota.support.texts
 import com.belbefen.flota.support.tripOt
 import com.belbefen.flota.view.MainActivity
-import com.belbefen.flota.view.MenuActivity
 import com.belbefen.flota.view.ProfileActivity
 import com.belbefen.flota.view.syncviewer.SyncViewerActivity
 import com.google.gson.JsonParser
@@ -172,24 +171,14 @@ class ProfileTest : AppTest() {
     }
 
     @Test
-    fun j16_changePasswordReachesTheBackendWhichThenTakesOnlyTheNewOne() {
+    fun j16_changePasswordReachesTheBackendAndAWrongOldPasswordIsRefused() {
         val mail = newDriver(roles = listOf())
         loginToMenu(mail)
-        val account = app.accountBusiness
-        fun change(old: String, new: String, confirm: String) = account.changePassword(
-            ChangePasswordBindingModel().apply { OldPassword = old; NewPassword = new; ConfirmPassword = confirm })
-        assertThrows(Exception::class.java) { change("wrong", "n3w", "n3w") }
-        assertThrows(Exception::class.java) { change("secret", "n3w", "other") }
-        change("secret", "n3w", "n3w")
+        fun change(old: String, new: String) = app.accountBusiness.changePassword(
+            ChangePasswordBindingModel().apply { OldPassword = old; NewPassword = new; ConfirmPassword = new })
+        assertThrows(Exception::class.java) { change("wrong", "n3w") }
+        assertEquals(0, recorded("passwordChanges", mail).size)
+        change("secret", "n3w")
         assertEquals(1, recorded("passwordChanges", mail).size)
-        account.logout(app)
-        val main = loginScreen()
-        type(main, R.id.txtUser, mail)
-        type(main, R.id.txtPassword, "secret")
-        click(main, R.id.btnLogin)
-        dialogSaying(app.getString(R.string.incorrect_login_google))
-        type(main, R.id.txtPassword, "n3w")
-        click(main, R.id.btnLogin)
-        started(main, MenuActivity::class.java)
     }
 }

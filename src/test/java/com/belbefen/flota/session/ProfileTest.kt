@@ -103,11 +103,11 @@ class ProfileTest : AppTest() {
                 return login
             }
             val es = choose(0, "es")
-            assertEquals("Bienvenido a Fleet", text(es, R.id.textView14))
+            assertEquals(listOf("Bienvenido a Fleet", "Iniciar sesión"), listOf(text(es, R.id.textView14), text(es, R.id.btnLogin)))
             assertEquals("Este campo es obligatorio", es.findViewById<EditText>(R.id.txtUser).error.toString())
             assertEquals(1, recorded("logouts", mail).size)
             val en = choose(1, "en")
-            assertEquals("Welcome to Fleet", text(en, R.id.textView14))
+            assertEquals(listOf("Welcome to Fleet", "Login"), listOf(text(en, R.id.textView14), text(en, R.id.btnLogin)))
             assertEquals("This field is required", en.findViewById<EditText>(R.id.txtUser).error.toString())
             assertEquals(2, recorded("logouts", mail).size)
         } finally {

@@ -62,15 +62,21 @@ class EDocPluginTest : AppTest() {
     @Test
     fun machineSessionLoginRefreshAndClose() = runBlocking<Unit> {
         edoc.setTokenLifetime(2)
-        try { login.authToApi("YOUR_CLIENT_ID", "YOUR_CLIENT_SECRET") } finally { edoc.setTokenLifetime(7 * 24 * 3600) }
-        val first = auth.token!!
-        assertEquals(DEVICE_ID, auth.uniqueIdDevice)
-        docs.getAll()   // E8: the token opens the service
-        Thread.sleep(2500)   // the first token has expired
-        login.refreshToken()
-        assertEquals(first.refreshToken, auth.token!!.refreshToken)
-        assertNotEquals(first.token, auth.token!!.token)
-        docs.getAll()   // with the refreshed bearer
+        val first = try {
+            login.authToApi("YOUR_CLIENT_ID", "YOUR_CLIENT_SECRET")
+            val first = auth.token!!
+            assertEquals(DEVICE_ID, auth.uniqueIdDevice)
+            docs.getAll()   // E8: the token opens the service
+            Thread.sleep(2500)   // the first token has expired
+            login.refreshToken()
+            assertEquals(first.refreshToken, auth.token!!.refreshToken)
+            assertNotEquals(first.token, auth.token!!.token)
+            docs.getAll()   // with the refreshed bearer
+            Thread.sleep(2500)   // the refreshed one has expired too
+            login.authToApi("YOUR_CLIENT_ID", "YOUR_CLIENT_SECRET")
+            docs.getAll()   // with the new login's bearer
+            first
+        } finally { edoc.setTokenLifetime(7 * 24 * 3600) }
 
         login.closeSession()
         assertNull(auth.token)

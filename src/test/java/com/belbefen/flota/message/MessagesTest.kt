@@ -51,8 +51,11 @@ class MessagesTest : OfficeJobs() {
 
         say(chat, "On my way")
         waitFor("reply at the backend") { sent(mail, "On my way").size == 1 }
-        val reply = row(list, "On my way")
-        waitFor("reply shown as sent") { icon(reply) == R.drawable.check }
+        // The change re-binds the reply in a new row (the change animation keeps the old one for a while).
+        waitFor("reply shown as sent") {
+            list.measure(0, 0); list.layout(0, 0, 1080, 4000)
+            list.children.any { "On my way" in texts(it) && icon(it) == R.drawable.check }
+        }
 
         push(fleet.addMessage(mail, "Gate 4", "Office", null, null))
         row(list, "Gate 4")

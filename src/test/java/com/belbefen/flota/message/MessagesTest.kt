@@ -41,6 +41,17 @@ class MessagesTest : OfficeJobs() {
 
     private fun icon(row: android.view.View) = shadowOf((row.findViewById<ImageView>(R.id.ivCheck)).drawable).createdFromResId
 
+    /** The row that shows [text] with [iconId], waited for; a status change re-binds a message in a new row. */
+    private fun shownWith(list: RecyclerView, text: String, iconId: Int): android.view.View {
+        var found: android.view.View? = null
+        waitFor("'$text' shown with its status icon") {
+            list.measure(0, 0); list.layout(0, 0, 1080, 4000)
+            found = list.children.firstOrNull { text in texts(it) && icon(it) == iconId }
+            found != null
+        }
+        return found!!
+    }
+
     @Test
     fun conversationReplyAndLiveMessageMarkedRead() {
         val mail = newDriver()
@@ -51,11 +62,7 @@ class MessagesTest : OfficeJobs() {
 
         say(chat, "On my way")
         waitFor("reply at the backend") { sent(mail, "On my way").size == 1 }
-        // The change re-binds the reply in a new row (the change animation keeps the old one for a while).
-        waitFor("reply shown as sent") {
-            list.measure(0, 0); list.layout(0, 0, 1080, 4000)
-            list.children.any { "On my way" in texts(it) && icon(it) == R.drawable.check }
-        }
+        shownWith(list, "On my way", R.drawable.check)
 
         push(fleet.addMessage(mail, "Gate 4", "Office", null, null))
         row(list, "Gate 4")
@@ -76,8 +83,7 @@ class MessagesTest : OfficeJobs() {
 
         online(false)
         say(chat, "Flat tyre")
-        val failed = row(list, "Flat tyre")
-        waitFor("send failed") { icon(failed) == R.drawable.ic_error }
+        val failed = shownWith(list, "Flat tyre", R.drawable.ic_error)
         assertTrue(sent(mail, "Flat tyre").isEmpty())
 
         online(true)

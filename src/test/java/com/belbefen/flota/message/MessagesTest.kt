@@ -41,17 +41,6 @@ class MessagesTest : OfficeJobs() {
 
     private fun icon(row: android.view.View) = shadowOf((row.findViewById<ImageView>(R.id.ivCheck)).drawable).createdFromResId
 
-    /** The row that shows [text] with [iconId], waited for; a status change re-binds a message in a new row. */
-    private fun shownWith(list: RecyclerView, text: String, iconId: Int): android.view.View {
-        var found: android.view.View? = null
-        waitFor("'$text' shown with its status icon") {
-            list.measure(0, 0); list.layout(0, 0, 1080, 4000)
-            found = list.children.firstOrNull { text in texts(it) && icon(it) == iconId }
-            found != null
-        }
-        return found!!
-    }
-
     @Test
     fun conversationReplyAndLiveMessageMarkedRead() {
         val mail = newDriver()
@@ -62,7 +51,8 @@ class MessagesTest : OfficeJobs() {
 
         say(chat, "On my way")
         waitFor("reply at the backend") { sent(mail, "On my way").size == 1 }
-        shownWith(list, "On my way", R.drawable.check)
+        // A status change re-binds the message in a new row, so the row is looked up by its current icon.
+        row(list, "On my way") { icon(it) == R.drawable.check }
 
         push(fleet.addMessage(mail, "Gate 4", "Office", null, null))
         row(list, "Gate 4")
@@ -83,7 +73,7 @@ class MessagesTest : OfficeJobs() {
 
         online(false)
         say(chat, "Flat tyre")
-        val failed = shownWith(list, "Flat tyre", R.drawable.ic_error)
+        val failed = row(list, "Flat tyre") { icon(it) == R.drawable.ic_error }
         assertTrue(sent(mail, "Flat tyre").isEmpty())
 
         online(true)

@@ -38,12 +38,12 @@ abstract class OfficeJobs : AppTest() {
         return follow(nextStarted(menu))
     }
 
-    /** The row of a list that shows [text], waited for. */
-    fun row(list: RecyclerView, text: String): View {
+    /** The row of a list that shows [text] (and meets [where]), waited for. */
+    fun row(list: RecyclerView, text: String, where: (View) -> Boolean = { true }): View {
         var found: View? = null
         waitFor("a row showing '$text'") {
             list.measure(0, 0); list.layout(0, 0, 1080, 4000)
-            found = (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { text in texts(it) }
+            found = (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { text in texts(it) && where(it) }
             found != null
         }
         return found!!

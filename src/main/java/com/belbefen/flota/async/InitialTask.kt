@@ -49,6 +49,7 @@ class InitialTask(val ctx: Context, private val applicationBusiness: IApplicatio
                 }
             }
         }
+        executor.shutdown()
     }
 
     fun needCheckLastVersion(): Boolean {

@@ -24,6 +24,7 @@ class RefreshTokenTask(private val accountBusiness: IAccountBusiness, private va
                 Analytics.trackEvent("REFRESHTOKEN.ERROR", attrs)
             }
         }
+        executor.shutdown()
     }
 
 }

@@ -83,8 +83,8 @@ class DiagnosticBusiness(private val accountBusiness: IAccountBusiness,
             dtoDiagnostic.gpsEnabled = gpsEnabled
             dtoDiagnostic.firebaseToken = authSettings.pushToken
         } catch (e: Exception) {
-            dtoDiagnostic.msgException = e.message+" "+e.stackTrace
-            dtoDiagnostic.pendingInformationEx = e.message+" "+e.stackTrace
+            dtoDiagnostic.msgException = e.message+" "+e.stackTrace.joinToString("\n")
+            dtoDiagnostic.pendingInformationEx = e.message+" "+e.stackTrace.joinToString("\n")
         }
 
         return dtoDiagnostic

@@ -65,15 +65,15 @@ class MessageBusiness(private val messageApi: IMessageApi,
                 }
             }
             // The cache cannot be empty here, because the first branch handles an empty cache
-            // while connected, so cachedList[0] exists.
+            // while connected, so cachedList.last() exists.
             isConnected && cachedList.size < size -> {
                 //Si estoy conectado y desde la cache me faltaron mensajes para llegar a size, chequeo
                 //en el servidor si existen mensajes más recientes
-                val result = messageApi.thereAreMoreRecentMessages(cachedList[0].id.toString())
+                val result = messageApi.thereAreMoreRecentMessages(cachedList.last().id.toString())
                 CheckConnectionResult.check(result)
 
                 if (result.serverResponse.startsWith("true")) {
-                    val start = sdf.format(cachedList[0].dateSent)
+                    val start = sdf.format(cachedList.last().dateSent)
                     val end = messageApi.getMessages(size, 1, start)
 
                     CheckConnectionResult.check(end)
@@ -83,9 +83,9 @@ class MessageBusiness(private val messageApi: IMessageApi,
                         Array<DtoMessage>::class.java
                     )
 
-                    // New messages go to the front in server order, ahead of the cached ones. The
+                    // New messages go to the end in server order, after the cached ones. The
                     // result can then hold more than size items.
-                    var i = 0
+                    var i = cachedList.size
                     for (value in lstValues)
                         if (insertUpdateServerMessage(value)) {
                             cachedList.add(i, value)

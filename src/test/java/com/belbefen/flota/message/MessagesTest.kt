@@ -9,6 +9,7 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.belbefen.flota.R
 import com.belbefen.flota.support.OfficeJobs
+import com.belbefen.flota.view.adapter.MessageAdapter
 import com.google.firebase.messaging.RemoteMessage
 import com.google.gson.JsonObject
 import com.midanex.commonlib.view.adapter.MenuAdapter
@@ -96,6 +97,8 @@ class MessagesTest : OfficeJobs() {
 
         val list = openTile(menu, R.string.message).findViewById<RecyclerView>(R.id.rvItems)
         row(list, "Newer")
+        val chat = list.adapter as MessageAdapter
+        assertEquals(listOf("Pushed", "Newer"), (0 until chat.itemCount).map { chat.getElement(it).text })
         row(list, "Pushed").performLongClick()
         assertEquals("Pushed", app.getSystemService(ClipboardManager::class.java).primaryClip!!.getItemAt(0).text)
         runSyncJob()

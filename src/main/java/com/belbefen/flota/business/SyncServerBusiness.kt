@@ -93,7 +93,6 @@ class SyncServerBusiness(
      */
     private fun commonNoSignal(ctx: SeseApp, ex: Exception) {
         val attr = ctx.commonAppCenterAttributes()
-        Analytics.trackEvent("SYNC.PROBLEMSIGNAL", attr)
         val lp: Location? = GeoUtils.getLastPosition(ctx)
         val jsonObject = object {
             val exName: String = ex::class.java.simpleName
@@ -125,6 +124,7 @@ class SyncServerBusiness(
         attr["exName"] = ex::class.java.simpleName
         attr["latitude"] = lp?.latitude?.toString() ?: ""
         attr["longitude"] = lp?.longitude?.toString() ?: ""
+        Analytics.trackEvent("SYNC.PROBLEMSIGNAL", attr)
     }
 
     /**
@@ -229,6 +229,7 @@ class SyncServerBusiness(
                     onlyDates -> if (dto.type == UPDATEACTIVITYSTATUS) {
                         tripBusiness.updateActivity(ParseResponse.JSONToObject(json, DtoActualizarEstadoActividad::class.java))
                         elementsToSyncDAO.removeElement(dto.dateInserted)
+                        elementsToSyncDAF.deleteFile(dc, dto.dateInserted.toString())
                     }
                     // In positions-only mode, locations are gathered for batching and activity
                     // updates are applied. Other types stay queued.
@@ -239,6 +240,7 @@ class SyncServerBusiness(
                         UPDATEACTIVITYSTATUS -> {
                             tripBusiness.updateActivity(ParseResponse.JSONToObject(json, DtoActualizarEstadoActividad::class.java))
                             elementsToSyncDAO.removeElement(dto.dateInserted)
+                            elementsToSyncDAF.deleteFile(dc, dto.dateInserted.toString())
                         }
                     }
                     else -> {

@@ -145,4 +145,21 @@ class TripRulesTest : AppTest() {
         assertEquals(0, queued("SENDPHOTO"))
         assertNull(snackbarText(trip))
     }
+
+    @Test
+    fun datesOnlySyncBeforeAnUndoSendsTheQueuedStepAndDeletesItsFile() {
+        val mail = newDriver()
+        fleet.addTrip(mail, 6, 60, null, trip(stop(1, "Madrid"), stop(2, "Burgos")))
+        val trip = openTrip(mail, "6-60")
+        rows(trip, R.id.rvItems, 2)[0].findViewById<View>(R.id.llArrived).performClick()
+        waitFor("arrival queued") { queued("UPDATEACTIVITYSTATUS") == 1 }
+        val file = java.io.File(app.filesDir, "${GlobalContext.get().get<IElementsToSyncDAO>().getAll().single { it.type == "UPDATEACTIVITYSTATUS" }.dateInserted}.json")
+        assertTrue(file.exists())
+        moreAction(trip, 0, "undo")
+        dialogButton(DialogInterface.BUTTON_POSITIVE)
+        waitFor("undo sent after the sync") { fleet.records("activityUndos").any { it["trip"].asString == "6-60" } }
+        assertTrue(fleet.records("activityUpdates").any { it["trip"].asString == "6-60" })
+        assertEquals(0, queued("UPDATEACTIVITYSTATUS"))
+        assertFalse(file.exists())
+    }
 }

@@ -55,7 +55,7 @@ class SmartTracker {
 
             }else{
                 // Null starts the search at the first recommendation.
-                var startIdx = fromPointIdx ?: 0
+                var startIdx = if (fromPointIdx == -1) 0 else fromPointIdx ?: 0
                 // With an empty planrecomendaciones, the lookup at bestIndex below throws.
                 var bestIndex = 0
 

@@ -10,7 +10,7 @@ import com.midanex.commonlib.connection.NetworkUtil
 import com.midanex.commonlib.login.NotAuthenticateException
 import com.midanex.commonlib.ui.ScreenHelpers
 import java.io.Serializable
-import java.util.concurrent.Executor
+import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 
 @Deprecated("")
@@ -23,7 +23,7 @@ abstract class AsyncBaseActivity<T : Serializable> : BaseToolbarActivity() {
     /**
      * A single thread runs calls one at a time, in submission order.
      */
-    private val executor: Executor = Executors.newSingleThreadExecutor()
+    private val executor: ExecutorService = Executors.newSingleThreadExecutor()
     protected var loadingMessage: String? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -96,6 +96,11 @@ abstract class AsyncBaseActivity<T : Serializable> : BaseToolbarActivity() {
         super.onPause()
         // Dismissed so the dialog does not outlive the window.
         progress?.dismiss()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        executor.shutdown()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {

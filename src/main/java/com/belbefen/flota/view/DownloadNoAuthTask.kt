@@ -64,7 +64,7 @@ class DownloadNoAuthTask(private val context: Context,
 
                     // download the file
                     input = connection.inputStream
-                    val externalFilesDir = context.getExternalFilesDir(".")
+                    val externalFilesDir = context.getExternalFilesDir(relativePath)
                     fileSaved = externalFilesDir!!.path + "/" + fileName
                     output = FileOutputStream(fileSaved)
                     val data = ByteArray(4096)
@@ -76,11 +76,12 @@ class DownloadNoAuthTask(private val context: Context,
                         total += count.toLong()
                         handler.post {
                             // publishing the progress....
-                            if (fileLength > 0) // only if total length is known
+                            if (fileLength > 0) { // only if total length is known
                                 progressBar.isIndeterminate = false
-                            progressBar.max = 100
-                            // E.g. 2048 of 8192 bytes gives 25.
-                            progressBar.progress = (total * 100 / fileLength).toInt()
+                                progressBar.max = 100
+                                // E.g. 2048 of 8192 bytes gives 25.
+                                progressBar.progress = (total * 100 / fileLength).toInt()
+                            }
                         }
                         output.write(data, 0, count)
                     }
@@ -104,6 +105,7 @@ class DownloadNoAuthTask(private val context: Context,
                 connection?.disconnect()
             }
         }
+        executor.shutdown()
     }
 
     fun complete(result: String?) {

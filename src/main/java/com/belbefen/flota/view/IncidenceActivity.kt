@@ -260,9 +260,9 @@ class IncidenceActivity : BaseToolbarActivity() {
         binding.spinStage.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                 selectedStage = parent?.getItemAtPosition(position) as DtoActividad
-                // When mercancias is null, the delivery-note spinner keeps whatever adapter it
-                // had.
+                // When mercancias is null, the delivery-note spinner is cleared.
                 selectedStage.mercancias?.let { fillMercanciasSpinner(it.sortedBy { it.albaran }) }
+                    ?: run { binding.spinDeliveryNote.adapter = null }
             }
             override fun onNothingSelected(parent: AdapterView<*>?) {}
         }

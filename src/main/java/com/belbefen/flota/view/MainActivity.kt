@@ -407,7 +407,9 @@ class MainActivity : AppCompatActivity(), ILoginResult {
             // Background location on Q and above has to be asked for separately, once the
             // foreground permissions are granted. Its answer comes back with code 7, whose first
             // permission is not GET_ACCOUNTS, so a grant there falls through to checkIfSession.
-            if (requestCode == requestPermission && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && ActivityCompat.checkSelfPermission(
+            // A GET_ACCOUNTS grant from the Google button skips this prompt and goes on to the
+            // Google login.
+            if (requestCode == requestPermission && permissions.firstOrNull() != Manifest.permission.GET_ACCOUNTS && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && ActivityCompat.checkSelfPermission(
                     this,
                     Manifest.permission.ACCESS_BACKGROUND_LOCATION
                 )
@@ -429,7 +431,7 @@ class MainActivity : AppCompatActivity(), ILoginResult {
                 // GET_ACCOUNTS is only requested from the Google button and shares code 5, so the
                 // first permission name is what tells a Google login apart from the app
                 // permissions.
-                if (permissions[0] == Manifest.permission.GET_ACCOUNTS) {
+                if (permissions.firstOrNull() == Manifest.permission.GET_ACCOUNTS) {
                     clickLogin(R.id.btnLoginGoogle)
                 } else {
                     checkIfSession()
@@ -450,7 +452,10 @@ class MainActivity : AppCompatActivity(), ILoginResult {
                 .setPositiveButton(R.string.continue_literal) { _, _ ->
                     ActivityCompat.requestPermissions(
                         this,
-                        (this.applicationContext as BaseApp).listOfPermissions().toTypedArray(),
+                        if (permissions[0] == Manifest.permission.GET_ACCOUNTS)
+                            arrayOf(Manifest.permission.GET_ACCOUNTS)
+                        else
+                            (this.applicationContext as BaseApp).listOfPermissions().toTypedArray(),
                         requestPermission
                     )
                 }

@@ -307,6 +307,14 @@ class ProfileActivity : BaseToolbarActivity() {
                     // Capturamos la ejecución y osterior
                     if (exception == null) {
                         goMainActivity(null)
+                    } else {
+                        exception?.let {
+                            DialogHelpers.showDialog(
+                                this@ProfileActivity, ScreenHelpers.asyncConnectionManageError(
+                                    this@ProfileActivity, it
+                                ), DialogHelpers.closeDialogListener()
+                            )
+                        }
                     }
                 })
             }.setNegativeButton(

@@ -181,7 +181,7 @@ class RefuelingActivity : BaseToolbarActivity() {
     private fun validateMastersRefuel(): Boolean =
         gasoilBusiness.getProductMaster(true).isNotEmpty() &&
                 gasoilBusiness.getCardMaster(true).isNotEmpty() &&
-                gasoilBusiness.getStationMaster(true).isNotEmpty()
+                binding.spnGasStation.selectedItem != null
 
     /**
      * Valida y genera el dto con los campos introducidos
@@ -207,7 +207,12 @@ class RefuelingActivity : BaseToolbarActivity() {
         } else {
             binding.etLitres.error = null
             try {
-                dtoRefuel.litres = binding.etLitres.text.toString().toDouble()
+                val litres = binding.etLitres.text.toString().toDouble()
+                dtoRefuel.litres = litres
+                if (litres == 0.0) {
+                    binding.etLitres.error = getString(R.string.qty_greater_than_zero)
+                    invalidFields = true
+                }
             } catch (e: NumberFormatException) {
                 binding.etLitres.error = getString(R.string.invalid_field)
                 invalidFields = true

@@ -13,6 +13,7 @@ import android.view.WindowManager
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.ActivityCompat
+import androidx.core.content.pm.PackageInfoCompat
 import com.microsoft.appcenter.analytics.Analytics
 import com.belbefen.flota.R
 import com.belbefen.flota.SeseApp
@@ -87,8 +88,9 @@ class RequestAccessBackLoginActivity : AppCompatActivity(), ILoginResult {
 
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN)
         appName = "com.belbefen.flota"
-        versionCode = 88L
-        versionName = "9.3.3"
+        val packageInfo = packageManager.getPackageInfo(packageName, 0)
+        versionCode = PackageInfoCompat.getLongVersionCode(packageInfo)
+        versionName = packageInfo.versionName ?: ""
 
         //Action the click can be on google or on User
         binding.btnLoginGoogle.setOnClickListener { p0 ->
@@ -280,6 +282,7 @@ class RequestAccessBackLoginActivity : AppCompatActivity(), ILoginResult {
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (permissions.isEmpty() || grantResults.isEmpty()) return
         var granted = true
         var permanentlyDeniedPermissions = false
 

@@ -258,7 +258,7 @@ class SendFileActivity : BaseToolbarActivity() {
             val i =
                 Intent(
                     Intent.ACTION_PICK,
-                    MediaStore.Images.Media.INTERNAL_CONTENT_URI
+                    MediaStore.Images.Media.EXTERNAL_CONTENT_URI
                 )
             imageInAlbumResult.launch(i)
         } catch (e: ActivityNotFoundException) {

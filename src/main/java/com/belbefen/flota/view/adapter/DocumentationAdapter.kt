@@ -47,8 +47,9 @@ class DocumentationAdapter(val elements: List<DtoFichero>,
 
             txtDescripcion.text = element.descripcion
 
-           // With no document type the text is left as it was, so a recycled row can keep a
+           // With no document type the text is cleared, so a recycled row shows no
            // previous file's type. A type id that finds nothing clears the text.
+           txtTipo.text = null
            element.idTipoDocumento?.let {
              // This is looked up again on every bind, on the main thread.
              val tipoDocumento = tripBusiness.getTipoDocumento(it)

@@ -92,6 +92,8 @@ class GoodAdapter(val elements: Map<String?, List<DtoMercancia>>, fragment: Trip
                     TripDetailsGoodsFragment.getInstance().defaultItemSelected = 1
                     TripDetailsGoodsFragment.getInstance().inflateContextualDialog(it, elements)
                 }
+            } else {
+                rvBulks.adapter = null
             }
         }
     }
@@ -244,9 +246,11 @@ class GoodAdapter(val elements: Map<String?, List<DtoMercancia>>, fragment: Trip
             nuevaMercancia.mercancia = dtoMercancia
             nuevaMercancia.numEntrega = (ctx as TripDetailsActivity).actividad.numero
             // Only a new good needs the destination chosen in the spinner
-            if (mercancia == null)
-                nuevaMercancia.numRecogida =
-                    arrayDestinationAdapter.getItem(binding.spnDestinations.selectedItemPosition)?.numero as Int
+            if (mercancia == null) {
+                val destino = binding.spnDestinations.selectedItem as DtoActividad?
+                if (destino == null) isValid = false
+                else nuevaMercancia.numRecogida = destino.numero as Int
+            }
             dtoNuevaMercancia = nuevaMercancia
             if (isValid) {
                 val tipoMercancia = DtoTipoMercancia()

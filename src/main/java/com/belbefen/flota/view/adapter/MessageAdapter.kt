@@ -163,11 +163,11 @@ class MessageAdapter(private val elements: MutableList<DtoMessage>, val ctx: Con
     }
 
     fun update(msg: DtoMessage){
-        // Only a single message with that id is updated; duplicates leave item null
-        val item = elements.filter{e -> e.id == msg.id}.singleOrNull()
+        // Only a single message with that id is updated; a missing id or duplicates change nothing
+        val item = elements.filter{e -> e.id == msg.id}.singleOrNull() ?: return
         // Only the status is copied onto the stored message; its text and date stay as first
         // received.
-        item?.statusTyped = msg.statusTyped
+        item.statusTyped = msg.statusTyped
         notifyItemChanged(elements.indexOf(item))
     }
 }

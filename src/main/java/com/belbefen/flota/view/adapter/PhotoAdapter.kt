@@ -45,6 +45,7 @@ class PhotoAdapter(private val activity: Activity, private val entries: MutableL
     fun removePhote(element: PhotoDTO) {
         // The first entry equal to the given one is removed, by the equality PhotoDTO defines.
         val position = entries.indexOf(element)
+        if (position < 0) return
         entries.removeAt(position)
         notifyItemRemoved(position)
     }

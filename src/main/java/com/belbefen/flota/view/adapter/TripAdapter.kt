@@ -59,6 +59,11 @@ class TripAdapter(private val elements : List<DtoViaje>, val ctx: Context, val p
             txtOtId.text = element.viaje
             if (origin == null) {
                 txtOtId.text = "${element.viaje} (${ctx.getString(com.belbefen.flota.R.string.ot_not_valid)})"
+                txtRuta.text = ""
+                txtFechaPrevista.text = ""
+                txtPlate.text = ""
+                ivCmrs.visibility = View.GONE
+                btnRoute.setOnClickListener(null)
             } else {
                 // A non-empty fechaPrevistaStr takes precedence over fechaPrevista. It must match
                 // the sdf2 pattern, or parse throws ParseException. A null parse result is shown

@@ -168,7 +168,7 @@ object DynamicUtil {
         //Propios del RecyclerView
         val gridLayoutManager =
             GridLayoutManager(act, 2)
-        rvPhotos.addItemDecoration(
+        if (rvPhotos.itemDecorationCount == 0) rvPhotos.addItemDecoration(
             DividerItemDecoration(
                 act,
                 DividerItemDecoration.VERTICAL
@@ -231,8 +231,8 @@ object DynamicUtil {
                     }
 
                     FormularioTipoDatoEnum.Number -> {
-                        if (control1.text.toString() != "") item.value =
-                            control1.text.toString().toDouble()
+                        if (control1.text.toString() != "") control1.text.toString()
+                            .toDoubleOrNull()?.let { item.value = it }
                     }
 
                     else -> {}

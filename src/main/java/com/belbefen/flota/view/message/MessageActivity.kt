@@ -162,9 +162,12 @@ class MessageActivity : AsyncBaseActivity<Array<DtoMessage>>() {
                         adapter.addElements(returnedService)
                     }
                 } else {
-                    // With no result and no error, an empty adapter is still created, so later
-                    // sends and broadcasts see it as initialized.
-                    adapter = MessageAdapter(ArrayList(), this)
+                    binding.include.svItems.isRefreshing = false
+                    // With no result, an empty adapter is created only when none exists yet, so
+                    // later sends and broadcasts see it as initialized.
+                    if (!::adapter.isInitialized) {
+                        adapter = MessageAdapter(ArrayList(), this)
+                    }
                 }
             }
 
@@ -175,10 +178,14 @@ class MessageActivity : AsyncBaseActivity<Array<DtoMessage>>() {
                 // same dtoMsgs from callingToService.
                 val msg = if (ex != null) this.dtoMsgs!![0] else returnedService!![0]
                 msg.statusTyped = if (ex == null) MessageStatusEnum.SendOk else MessageStatusEnum.Error
-                adapter.update(msg)
+                if (::adapter.isInitialized) {
+                    adapter.update(msg)
+                }
                 binding.include.btnSend.visibility = View.VISIBLE
                 binding.include.svItems.isRefreshing = false
-                binding.include.rvItems.scrollToPosition(adapter.itemCount - 1)
+                if (::adapter.isInitialized) {
+                    binding.include.rvItems.scrollToPosition(adapter.itemCount - 1)
+                }
 
 
                 // Cleared so the next send builds fresh payload and placeholder objects.
@@ -318,7 +325,9 @@ class MessageActivity : AsyncBaseActivity<Array<DtoMessage>>() {
                 adapter.newElement(it[0])
             }
             idMensaje = dtoMsgs!![0].id.toString()
-            binding.include.rvItems.scrollToPosition(adapter.itemCount - 1)
+            if (::adapter.isInitialized) {
+                binding.include.rvItems.scrollToPosition(adapter.itemCount - 1)
+            }
         }
         executeTask(false)
     }

@@ -2,8 +2,10 @@ package com.belbefen.flota.holidays
 
 import android.app.Activity
 import android.app.DatePickerDialog
+import android.app.Instrumentation
 import android.content.DialogInterface
 import android.content.Intent
+import android.os.Bundle
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -11,12 +13,14 @@ import androidx.recyclerview.widget.RecyclerView
 import com.belbefen.flota.R
 import com.belbefen.flota.support.OfficeJobs
 import com.belbefen.flota.support.snackbarText
+import com.belbefen.flota.view.presentialControl.HolidayListActivity
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
@@ -59,6 +63,18 @@ class HolidaysTest : OfficeJobs() {
         row(rows, "Rechazado")
         assertEquals(1, rows.adapter!!.itemCount)
         assertEquals(listOf("30", "0", "0", "0"), counters(list))
+    }
+
+    @Test
+    fun recreatedListShowsThePeriodsAgain() {
+        val mail = driver(341, "Marta")
+        period(341, "02-02", "02-03", 1)
+        val list = openTile(loginToMenu(mail), R.string.presence_control)
+        row(list.findViewById(R.id.rvItems), "Pendiente")
+        val state = Bundle().also { Instrumentation().callActivityOnSaveInstanceState(list, it) }
+        val again = Robolectric.buildActivity(HolidayListActivity::class.java, list.intent).setup(state).get()
+        row(again.findViewById(R.id.rvItems), "Pendiente")
+        assertEquals(listOf("28", "2", "0", "0"), counters(again))
     }
 
     private fun pickDate(screen: Activity, field: Int, day: Calendar) {

@@ -64,7 +64,7 @@ class HolidayListActivity : BaseToolbarActivity(){
                 year = it.getInt("year", 0)
         }
         // Runs only when no driver id was restored from saved state, so a recreated activity skips
-        // this user-info fetch and the list query that follows it.
+        // this user-info fetch and repaints from the stored driver info instead.
         if (idConductor == null) {
             action = consultaConjunto
             var ex:Exception? = null
@@ -105,6 +105,12 @@ class HolidayListActivity : BaseToolbarActivity(){
                     )
                 }
             })
+        } else {
+            driverUtils.paintData(fuvm, true, null, binding.ibDriver1, binding.txtDriver1Name, null,
+                binding.ibDriver2, binding.txtDriver2Name)
+            {
+                executequery()
+            }
         }
 
         binding.rvItems.addItemDecoration(DividerItemDecoration(this, DividerItemDecoration.VERTICAL))

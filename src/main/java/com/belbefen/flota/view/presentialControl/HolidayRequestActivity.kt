@@ -61,15 +61,15 @@ class HolidayRequestActivity : BaseToolbarActivity() {
             // when it is 0; if that id is not in the list, the first driver is shown.
             if (fuvm.conductores?.size != null && fuvm.conductores?.size !! > 1) {
                 if (accountBusiness.currentDriverId == 0) accountBusiness.currentDriverId = fuvm.conductores!!.first().id
-                idConductor = accountBusiness.currentDriverId
                 condInfo = fuvm.conductores?.firstOrNull{it.id == accountBusiness.currentDriverId} ?: fuvm.conductores!!.first()
+                idConductor = condInfo.id
                 pintaInformacion()
             }
             else if (fuvm.conductores?.size == 0) DialogHelpers.showDialog(this, getString(R.string.no_driver), DialogHelpers.closeDialogListenerAndFinishActivity(this))
             else { // la lista sera 1 necesariamente pq si no antes ya ha entrado
                 condInfo = fuvm.conductores!![0]
                 binding.content.txtDriver.text = "${condInfo.nombre} ${condInfo.apellidos}"
-                idConductor = accountBusiness.currentDriverId
+                idConductor = condInfo.id
                 pintaInformacion()
             }
         } else {

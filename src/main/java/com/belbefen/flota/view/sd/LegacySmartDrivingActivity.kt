@@ -352,6 +352,13 @@ class LegacySmartDrivingActivity : BaseSmartDrivingActivity() {
         super.onPause()
     }
 
+    override fun onDestroy() {
+        if (::locManager.isInitialized) listener?.let { locManager.removeUpdates(it) }
+        toneGenerator?.release()
+        toneGenerator = null
+        super.onDestroy()
+    }
+
     private fun tryRemoveHandleMessages() {
         // onCreate can change status before onResume creates the handler, so the uninitialised
         // case is skipped.
@@ -858,12 +865,11 @@ class LegacySmartDrivingActivity : BaseSmartDrivingActivity() {
         if (!viewModel.haPitadoRadar && (viewModel.distanciaProximoRadar ?: -1.0) < 0.5 && (viewModel.distanciaProximoRadar ?: -1.0) >= 0.0) {
 
             viewModel.haPitadoRadar = true
-            ToneGenerator(
+            (toneGenerator ?: ToneGenerator(
                 AudioManager.STREAM_MUSIC, 500
-            ).startTone(53, 1000)
+            ).also { toneGenerator = it }).startTone(53, 1000)
 
-        } else if (viewModel.haPitadoRadar && (viewModel.distanciaProximoRadar ?: -1.0) < 0.5 && (viewModel.distanciaProximoRadar
-                ?: -1.0) > 0.0
+        } else if (viewModel.haPitadoRadar && (viewModel.distanciaProximoRadar ?: -1.0) >= 0.5
         ) {
             viewModel.haPitadoRadar = false
         }
@@ -877,6 +883,7 @@ class LegacySmartDrivingActivity : BaseSmartDrivingActivity() {
 
     }
 
+    private var toneGenerator: ToneGenerator? = null
     private var lastIndex: Int? = null
     private fun checkAdvice(advice: Advice, lat: Double, lon: Double) {
         val adviceLatLon = AdviceLatLon()

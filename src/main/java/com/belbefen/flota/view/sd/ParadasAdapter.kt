@@ -69,6 +69,8 @@ class ParadasAdapter constructor(private val elements: List<ParadasViewModel>)
                         view.context.getString(R.string.kms_restantes),
                         viewModel.kmAParada.toString()
                 )
+            } else {
+                txtKms.text = ""
             }
 
 

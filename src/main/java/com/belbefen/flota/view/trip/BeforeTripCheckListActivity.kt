@@ -159,8 +159,8 @@ class BeforeTripCheckListActivity : BaseToolbarActivity() {
             // Build values
             for ((index, checkList) in (viajeDto?.checkList ?: emptyList()).withIndex()) {
                 for (item in checkList.items) {
-                    // Only items with a resource name are read back from their container.
-                    if (item.nombreRecurso != null) {
+                    // Only items with a resource name in a shown form are read back from their container.
+                    if (item.nombreRecurso != null && index < containers.size) {
                         DynamicUtil.putValuesFromControls(containers[index], item)
                     }
                     // Photos must be encoded before the checklist is sent, so that their base64

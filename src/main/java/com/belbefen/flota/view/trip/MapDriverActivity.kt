@@ -163,9 +163,8 @@ class MapDriverActivity : BaseToolbarActivity(), OnMapReadyCallback {
                         .newCameraPosition(cameraPosition)
                 )
                 lastDevicePosition = firstLocation
-
+                return@setOnMyLocationChangeListener
             }
-            lastDevicePosition = firstLocation
             // This frames the stored markers, which this listener does not move.
             centerMap()
         }

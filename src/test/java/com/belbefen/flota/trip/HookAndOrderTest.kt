@@ -61,9 +61,14 @@ class HookAndOrderTest : AppTest() {
         freeTrip(30, 302, "7777-AAA")
         fix(40.45, -3.69)
         val list = openTrips(mail)
-        hookMenu(list, R.string.hook_truck_QR)
-        val scan = generateSequence { shadowOf(list).nextStartedActivity }.first { it.action == "com.google.zxing.client.android.SCAN" }
-        shadowOf(list).receiveResult(scan, Activity.RESULT_OK, Intent().putExtra("SCAN_RESULT", "0000-NONE"))
+        fun scan(): Intent {
+            hookMenu(list, R.string.hook_truck_QR)
+            return generateSequence { shadowOf(list).nextStartedActivity }.first { it.action == "com.google.zxing.client.android.SCAN" }
+        }
+        // Backing out of the scanner looks nothing up.
+        shadowOf(list).receiveResult(scan(), Activity.RESULT_CANCELED, null)
+        assertNotEquals(android.view.View.VISIBLE, list.findViewById<android.view.View>(R.id.pbLoading).visibility)
+        shadowOf(list).receiveResult(scan(), Activity.RESULT_OK, Intent().putExtra("SCAN_RESULT", "0000-NONE"))
         dialogSaying(list.getString(R.string.hooking_not_possible))
         assertTrue(mine("hooks", mail).isEmpty())
     }

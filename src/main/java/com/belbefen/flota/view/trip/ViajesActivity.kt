@@ -130,7 +130,8 @@ class ViajesActivity() : BaseToolbarActivity() {
         qrHookActivityResult = registerForActivityResult(
             ActivityResultContracts.StartActivityForResult()
         ) { result ->
-            matricula = result?.data?.getStringExtra("SCAN_RESULT").toString()
+            val scanned = result?.data?.getStringExtra("SCAN_RESULT") ?: return@registerForActivityResult
+            matricula = scanned
             check()
         }
         detailTripResult = registerForActivityResult(

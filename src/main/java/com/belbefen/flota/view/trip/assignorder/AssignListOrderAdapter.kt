@@ -79,10 +79,11 @@ class AssignListOrderAdapter(
         fun bind(element: DtoPedido) {
             with(element){
                 this@AssignListOrderAdapter.apply {
-                    // When petFechaPrevista is null, txtFecha keeps whatever text this view last
-                    // showed.
+                    // When petFechaPrevista is null, txtFecha is cleared.
                     petFechaPrevista?.apply {
                         txtFecha.text = sdf.format(this)
+                    } ?: run {
+                        txtFecha.text = ""
                     }
                     txtPedidoCliente.text = pedidoCliente
                     txtObservaciones.text = observaciones

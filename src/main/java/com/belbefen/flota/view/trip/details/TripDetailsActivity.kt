@@ -210,7 +210,7 @@ class TripDetailsActivity : BaseToolbarActivity() {
         pager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 super.onPageSelected(position)
-                pager.currentItem = position
+                tab.getTabAt(position)?.select()
             }
         })
         tab.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
@@ -347,11 +347,12 @@ class TripDetailsActivity : BaseToolbarActivity() {
 
     internal fun photo() {
         try {
-            // If the camera intent cannot be prepared, the IOException is only printed and no
-            // capture starts.
+            // If the camera intent cannot be prepared, the IOException is printed and reported to
+            // the user, and no capture starts.
             CameraUtils.dispatchTakePictureIntent(this, imageCaptureResult, getFileAuthority(), nameOfFile)
         } catch (ex: IOException) {
             println(ex)
+            genericErrorManagement(ex, false)
         }
     }
 

@@ -32,8 +32,8 @@ class TripDetailsGoodsFragment : Fragment() {
     companion object {
         private var instance: TripDetailsGoodsFragment? = null
         /**
-         * Every call after the first returns the same object, so values in its fields carry over
-         * between uses.
+         * Every call returns the same object until it is destroyed, so values in its fields carry
+         * over between uses.
          */
         fun getInstance(): TripDetailsGoodsFragment {
             if (instance == null) {
@@ -222,6 +222,13 @@ class TripDetailsGoodsFragment : Fragment() {
             // Every choice closes the dialog, including when no view was passed. This needs alert
             // to have been set by inflateContextualDialog.
             alert.dismiss();
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        if (instance === this) {
+            instance = null
         }
     }
 

@@ -1,5 +1,7 @@
 package com.belbefen.flota.ecmr
 
+import android.app.Instrumentation
+import android.os.Bundle
 import com.belbefen.flota.R
 import com.belbefen.flota.support.AppTest
 import com.belbefen.flota.support.CARRIER
@@ -24,6 +26,7 @@ import com.google.gson.JsonObject
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import java.util.UUID
 
@@ -62,6 +65,21 @@ class EcmrSignTest : AppTest() {
         assertEquals("Ten pallets, sealed", detail(doc).getAsJsonArray("SenderComments").single().asJsonObject.get("Description").asString)
         val user = edoc.document(doc.toString()).getAsJsonArray("edits").single().asJsonObject.getAsJsonObject("User")
         assertEquals(listOf(fleet.driver(mail).get("Alias").asString, CARRIER, DEVICE_ID), listOf("userName", "actorName", "userId").map { user.get(it).asString })
+    }
+
+    @Test
+    fun ecmrTabIsRebuiltAfterRecreation() {
+        val mail = newDriver()
+        val trip = openTrip(mail, ecmrTrip(mail, 32, 1, listOf("CMR-32" to ecmrDocument("CMR-32"))))
+        moreAction(trip, 0, "detail")
+        val details = follow(nextStarted(trip)) as TripDetailsActivity
+        details.findViewById<TabLayout>(R.id.tabLayout2).getTabAt(2)!!.select()
+        waitFor("the e-CMR tab") { details.findViewById<android.view.View?>(R.id.rvEcmr)?.isShown == true }
+        val state = Bundle().also { Instrumentation().callActivityOnSaveInstanceState(details, it) }
+        val again = Robolectric.buildActivity(TripDetailsActivity::class.java, details.intent).setup(state).get()
+        again.findViewById<TabLayout>(R.id.tabLayout2).getTabAt(2)!!.select()
+        waitFor("the e-CMR tab again") { again.findViewById<android.view.View?>(R.id.rvEcmr)?.isShown == true }
+        assertEquals(listOf("CMR-32", "Vigo - Lyon 0"), texts(rows(again, R.id.rvEcmr, 1)[0]))
     }
 
     @Test

@@ -37,6 +37,23 @@ class TripDetailsEcmrFragment : Fragment() {
                     else savedInstanceState.getSerializable("actividad") as DtoActividad
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putSerializable("actividad", actividad)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        if (instance === this) {
+            instance = null
+        }
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         super.onCreateView(inflater, container, savedInstanceState)
         _binding = FragmentEcmrBinding.inflate(inflater);
@@ -108,7 +125,7 @@ class TripDetailsEcmrFragment : Fragment() {
         private var instance: TripDetailsEcmrFragment? = null
 
         /**
-         * Every call returns the same fragment, created on first use.
+         * Every call returns the same fragment, created on first use, until that fragment is destroyed.
          */
         fun getInstance(): TripDetailsEcmrFragment {
             if (instance == null) {

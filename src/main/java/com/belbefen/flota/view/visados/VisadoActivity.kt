@@ -136,12 +136,14 @@ class VisadoActivity : BaseToolbarActivity(), IVisadoView {
             val packageNameToOpen =
                 if (mimeType == "application/pdf") "com.adobe.reader" else null
 
-            if (mimeType == "")
+            if (mimeType == "") {
                 DialogHelpers.showDialog(
                     this,
                     getString(R.string.file_not_view),
                     DialogHelpers.closeDialogListener()
                 )
+                return@setOnClickListener
+            }
 
             try {
                 binding.llLoadingFile.visibility = View.VISIBLE
@@ -187,6 +189,8 @@ class VisadoActivity : BaseToolbarActivity(), IVisadoView {
                     DialogHelpers.closeDialogListener()
                 )
             } catch (e: Exception) {
+                binding.llLoadingFile.visibility = View.GONE
+                ScreenHelpers.screenLoaded(this)
                 DialogHelpers.showDialog(
                     this,
                     e.message ?: e.toString(),

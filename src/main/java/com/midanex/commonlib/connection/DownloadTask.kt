@@ -11,7 +11,7 @@ import java.io.FileOutputStream
 import java.io.IOException
 import java.io.InputStream
 import java.net.HttpURLConnection
-import java.util.concurrent.Executor
+import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 
 /**
@@ -42,7 +42,7 @@ class DownloadTask(
 
     public fun fire() {
         // Each call creates its own single-thread executor, so separate fires can overlap.
-        val executor: Executor = Executors.newSingleThreadExecutor()
+        val executor: ExecutorService = Executors.newSingleThreadExecutor()
         // The progress bar, Toasts and callback must run on the main thread, so every result is
         // posted through this handler.
         val handler = Handler(Looper.getMainLooper())
@@ -95,7 +95,7 @@ class DownloadTask(
                         }
                         this.progressBar.max = 100
                         // For example, 2048 bytes read out of 8192 gives 25.
-                        this.progressBar.progress = (total * 100 / fileLength).toInt()
+                        if (fileLength > 0) this.progressBar.progress = (total * 100 / fileLength).toInt()
                     }
 
 
@@ -118,6 +118,7 @@ class DownloadTask(
                 connection?.disconnect()
             }
         }
+        executor.shutdown()
     }
 
     /**

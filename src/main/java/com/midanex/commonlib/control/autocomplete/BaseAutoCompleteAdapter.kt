@@ -63,11 +63,11 @@ class BaseAutoCompleteAdapter<T> : ArrayAdapter<T>, Filterable where T : Seriali
                 if (constraint != null && !cancelled) {
                     try {
                         // Retrieve the autocomplete results.
-                        resultList = autoCompleteQuery.getElements(constraint)
+                        val elements = autoCompleteQuery.getElements(constraint)
 
                         // Assign the data to the FilterResults
-                        filterResults.values = resultList
-                        filterResults.count = resultList!!.size
+                        filterResults.values = elements
+                        filterResults.count = elements!!.size
                     } catch (ex: Exception) {
                         Log.e("CTRLERROR", ex.message ?: ex.toString())
                         // Stored here and reported on the UI thread in publishResults. resultList
@@ -81,8 +81,10 @@ class BaseAutoCompleteAdapter<T> : ArrayAdapter<T>, Filterable where T : Seriali
 
 
             override fun publishResults(constraint: CharSequence?, results: FilterResults?) {
+                (results?.values as? Array<T>)?.let { resultList = it }
                 if (e != null) {
                     autoCompleteQuery.onError(e!!)
+                    e = null
                 }
                 // Zero results invalidate the list. Once cancelled, no notification is sent.
                 if (!cancelled && results != null && results.count > 0) {

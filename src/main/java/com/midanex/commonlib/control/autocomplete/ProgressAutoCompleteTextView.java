@@ -30,7 +30,7 @@ public class ProgressAutoCompleteTextView extends AppCompatAutoCompleteTextView 
     protected Integer layoutId;
     protected BaseAutoCompleteAdapter<?> internalAdapter;
     /**
-     * Set by a dropdown click or setSelectedItem. Cleared when the text becomes empty.
+     * Set by a dropdown click or setSelectedItem. Cleared when the text becomes empty or is edited.
      * isValidState depends on it.
      */
     protected Object selectedItem;
@@ -61,7 +61,7 @@ public class ProgressAutoCompleteTextView extends AppCompatAutoCompleteTextView 
         this.selectedItem = selectedItem;
         setError(null);
 
-        if (textWatcher != null) {
+        if (selectedItem != null && textWatcher != null) {
             addTextChangedListener(textWatcher);
         }
     }
@@ -151,11 +151,12 @@ public class ProgressAutoCompleteTextView extends AppCompatAutoCompleteTextView 
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Any change that does not come from choosing a dropdown entry shows the
-                // invalid-value error and stops here. Only completion-driven changes reach the key
-                // handling below.
+                // Any change that does not come from choosing a dropdown entry clears the selection,
+                // shows the invalid-value error unless the field is empty, and stops here. Only
+                // completion-driven changes reach the key handling below.
                 if (!isPerformingCompletion()) {
-                    setError(ProgressAutoCompleteTextView.this.getContext().getResources().getString(R.string.txt_invalid_value));
+                    selectedItem = null;
+                    setError(s.length() == 0 ? null : ProgressAutoCompleteTextView.this.getContext().getResources().getString(R.string.txt_invalid_value));
                     return;
                 } else
                     setError(null);
@@ -213,10 +214,12 @@ public class ProgressAutoCompleteTextView extends AppCompatAutoCompleteTextView 
     @SuppressLint("MissingSuperCall")
     @Override
     public void onFilterComplete(int count) {
-        // The count reaches the superclass only when it is not negative and an indicator is
-        // attached. In that same case the indicator is hidden.
-        if (count > -1 && loadingIndicator != null) {
-            loadingIndicator.setVisibility(View.INVISIBLE);
+        // The count reaches the superclass only when it is not negative. In that same case an
+        // attached indicator is hidden.
+        if (count > -1) {
+            if (loadingIndicator != null) {
+                loadingIndicator.setVisibility(View.INVISIBLE);
+            }
             super.onFilterComplete(count);
         }
     }

@@ -23,8 +23,8 @@ object GPSUtils {
     }
 
     /**
-     * True when there is no current fix, or when the new fix is within two minutes and wins on
-     * accuracy, recency or same provider.
+     * True when there is no current fix, when the new fix is more than two minutes newer, or when
+     * the new fix is within two minutes and wins on accuracy, recency or same provider.
      */
     fun isBetterLocation(location: Location, currentBestLocation: Location?): Boolean {
         if (currentBestLocation == null) {
@@ -37,7 +37,7 @@ object GPSUtils {
         val isSignificantlyOlder = timeDelta < -TWO_MINUTES
         val isNewer = timeDelta > 0
         if (isSignificantlyNewer) {
-            return false
+            return true
         } else if (isSignificantlyOlder) {
             return false
         }

@@ -147,13 +147,17 @@ class AlarmReceiver2 : BroadcastReceiver() {
                             // Reporting runs on a new thread so the callback thread is not
                             // blocked. If the app is not IGpsTracking, updates continue until the
                             // timeout.
-                            Thread {
-                                (ctx.applicationContext as IGpsTracking).trackLocation(
-                                    bestLocation
-                                )
-                            }.start()
-                            currentlyProcessingLocation = false
-                            cancelTimeOut(this)
+                            synchronized(AlarmReceiver2::class.java) {
+                                if (timerTask != null) {
+                                    Thread {
+                                        (ctx.applicationContext as IGpsTracking).trackLocation(
+                                            bestLocation
+                                        )
+                                    }.start()
+                                    currentlyProcessingLocation = false
+                                    cancelTimeOut(this)
+                                }
+                            }
                         }
                     }
                 }
@@ -182,6 +186,10 @@ class AlarmReceiver2 : BroadcastReceiver() {
                 }
 
                 override fun run() {
+                    synchronized(AlarmReceiver2::class.java) {
+                        if (isCancel) return
+                        timerTask = null
+                    }
                     if (!isCancel) {
                         if (listener != null) {
                             locManager.removeUpdates(listener!!)

@@ -104,6 +104,8 @@ object ScreenHelpers {
             // Process-wide default, as with LocaleList.setDefault on newer versions.
             Locale.setDefault(myLocale)
         }
+        @Suppress("DEPRECATION")
+        ctx.resources.updateConfiguration(config, ctx.resources.displayMetrics)
 
     }
 }

@@ -40,7 +40,7 @@ object GeoUtils {
 
             if (gpsLocation != null) {
                 location = if (netLocation != null) {
-                    if ((gpsLocation.accuracy < 6f) && (gpsLocation.accuracy >= netLocation.accuracy)) {
+                    if ((gpsLocation.accuracy < 6f) && (gpsLocation.accuracy <= netLocation.accuracy)) {
                         gpsLocation
                     } else {
                         netLocation

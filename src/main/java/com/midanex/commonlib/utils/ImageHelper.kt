@@ -42,7 +42,7 @@ class ImageHelper {
 
         /**
          * Resolves a MediaStore content URI to its DATA file path, or null when the query gives no
-         * cursor. The cursor is closed on every path.
+         * cursor or no row. The cursor is closed on every path.
          */
         fun getRealPathFromURI(context: Context, contentUri: Uri): String? {
             var cursor: Cursor? = null
@@ -50,8 +50,7 @@ class ImageHelper {
                 val proj = arrayOf(MediaStore.Images.Media.DATA)
                 cursor = context.contentResolver.query(contentUri, proj, null, null, null)
                 val column_index: Int? = cursor?.getColumnIndexOrThrow(MediaStore.Images.Media.DATA)
-                cursor?.moveToFirst()
-                if(column_index == null || cursor == null) {
+                if(column_index == null || cursor == null || !cursor.moveToFirst()) {
                     null
                 }else {
                     cursor.getString(column_index)

@@ -48,6 +48,7 @@ object LanguageUtils {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 conf.setLocale(locale)
                 ctx.createConfigurationContext(conf)
+                ctx.resources.updateConfiguration(conf, ctx.resources.displayMetrics)
             } else {
                 conf.locale = locale
                 val dm = ctx.resources.displayMetrics

@@ -49,13 +49,12 @@ abstract class BaseAdapter<T : RecyclerView.ViewHolder, V>(
      * A null vm.asc becomes true (ascending), and any other value is inverted before sorting.
      */
     fun order(field: Int) {
-        vm.fieldInt = field
         val function = orderedField(field)
-        if (vm.fieldInt != null)
-            if (field == vm.fieldInt) {
-                if (vm.asc == null) vm.asc = true
-                else vm.asc = !vm.asc!!
-            }
+        if (field == vm.fieldInt) {
+            if (vm.asc == null) vm.asc = true
+            else vm.asc = !vm.asc!!
+        } else vm.asc = true
+        vm.fieldInt = field
 
         when (vm.asc) {
             // Sorting replaces vm.items with a new list, so references to the old list keep the

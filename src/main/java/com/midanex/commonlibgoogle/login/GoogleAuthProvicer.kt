@@ -16,7 +16,6 @@ import com.midanex.commonlib.connection.NetworkUtil
 import com.midanex.commonlib.login.IAuthProvider
 import com.midanex.commonlib.login.ILoginResult
 import com.midanex.commonlib.login.NotAuthenticateException
-import com.midanex.commonlib.ui.DialogHelpers
 import com.midanex.commonlib.ui.ScreenHelpers
 
 import kotlinx.coroutines.launch
@@ -37,9 +36,8 @@ class GoogleAuthProvicer(val activity:AppCompatActivity,val loginResult: ILoginR
 
     override fun login() {
         if (!NetworkUtil.hasInternetConnection(activity)) {
-            DialogHelpers.showDialog(activity,
-                    activity.resources.getString(com.midanex.commonlib.R.string.no_internet_connection),
-                    DialogHelpers.closeDialogListener())
+            loginResult.loginError(activity.resources.getString(com.midanex.commonlib.R.string.no_internet_connection))
+            return
         }
         // The overload with the boolean flag was deprecated in API 23, so older versions call it
         // and newer ones use the replacement.

@@ -8,7 +8,7 @@ import com.google.firebase.messaging.RemoteMessage
 import com.midanex.commonlib.connection.NetworkUtil
 
 import java.io.Serializable
-import java.util.concurrent.Executor
+import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 
 /**
@@ -24,7 +24,7 @@ abstract class AsyncManagePush<T: Serializable> : IManagePush {
         this.ctx = ctx
         this.message = message
         var exception: Exception? = null
-        val excuter: Executor = Executors.newSingleThreadExecutor()
+        val excuter: ExecutorService = Executors.newSingleThreadExecutor()
         val handler = Handler(Looper.getMainLooper())
         excuter.execute {
             try {// Background thread
@@ -40,6 +40,7 @@ abstract class AsyncManagePush<T: Serializable> : IManagePush {
                 postExecution(returnedService, exception)
             }
         }
+        excuter.shutdown()
     }
 
     protected abstract fun callingToService(isConnected: Boolean): T?

@@ -86,6 +86,7 @@ class MicrosoftAuthProvider(
                                                         )
                                                     }
                                                 }
+                                                executor.shutdown()
                                             }
                                         }
 
@@ -102,6 +103,7 @@ class MicrosoftAuthProvider(
                                                     Log.e("LOGOUT MS", ex.message ?: "$ex")
                                                 }
                                             }
+                                            executor.shutdown()
                                         }
                                     })
                             } else // User not already sign-in
@@ -122,6 +124,7 @@ class MicrosoftAuthProvider(
                                     Log.e("LOGOUT MS", ex.message ?: "$ex")
                                 }
                             }
+                            executor.shutdown()
                         }
 
                         override fun onError(exception: MsalException) {
@@ -136,6 +139,7 @@ class MicrosoftAuthProvider(
                                     Log.e("LOGOUT MS", ex.message ?: "$ex")
                                 }
                             }
+                            executor.shutdown()
                         }
                     })
                 }
@@ -208,6 +212,7 @@ class MicrosoftAuthProvider(
                             Log.e("LOGOUT MS", ex.message ?: "$ex")
                         }
                     }
+                    executor.shutdown()
                 }
 
                 override fun onError(exception: MsalException?) {
@@ -223,6 +228,7 @@ class MicrosoftAuthProvider(
                             Log.e("LOGOUT MS", ex.message ?: "$ex")
                         }
                     }
+                    executor.shutdown()
                 }
 
                 // A cancel is reported as an error, and no sign-out follows.

@@ -122,7 +122,7 @@ public class AarPrep {
     }
 
     static void unjar(InputStream in, Path dest) throws IOException {
-        ZipInputStream zin = new ZipInputStream(in);
+        try (ZipInputStream zin = new ZipInputStream(in)) {
         ZipEntry e;
         while ((e = zin.getNextEntry()) != null) {
             String name = e.getName();
@@ -131,6 +131,7 @@ public class AarPrep {
             Path out = dest.resolve(name);
             Files.createDirectories(out.getParent());
             Files.copy(zin, out, StandardCopyOption.REPLACE_EXISTING);
+        }
         }
     }
 

@@ -15,6 +15,7 @@ import android.view.WindowManager
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.ActivityCompat
+import androidx.core.content.pm.PackageInfoCompat
 import com.microsoft.appcenter.analytics.Analytics
 import com.belbefen.flota.R
 import com.belbefen.flota.SeseApp
@@ -153,8 +154,9 @@ class MainActivity : AppCompatActivity(), ILoginResult {
 
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN)
         appName = "com.belbefen.flota"
-        versionCode = 88L
-        versionName = "9.3.3"
+        val packageInfo = packageManager.getPackageInfo(packageName, 0)
+        versionCode = PackageInfoCompat.getLongVersionCode(packageInfo)
+        versionName = packageInfo.versionName ?: ""
 
         // Fields are prefilled only for the "login" method; other methods leave them empty.
         authSettings.credentialViewModel?.let { vm ->

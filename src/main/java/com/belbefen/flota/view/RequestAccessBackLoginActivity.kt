@@ -314,7 +314,9 @@ class RequestAccessBackLoginActivity : AppCompatActivity(), ILoginResult {
                     .setPositiveButton(R.string.continue_literal) { dialogInterface, i ->
                         val seseApp =
                             applicationContext as BaseApp
-                        ActivityCompat.requestPermissions(this, seseApp.listOfPermissions().toTypedArray(), requestPermission)
+                        ActivityCompat.requestPermissions(this,
+                            if (permissions[0] == android.Manifest.permission.GET_ACCOUNTS) arrayOf(android.Manifest.permission.GET_ACCOUNTS)
+                            else seseApp.listOfPermissions().toTypedArray(), requestPermission)
                     }
                     .show()
             } else {

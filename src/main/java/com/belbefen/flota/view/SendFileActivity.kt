@@ -350,6 +350,7 @@ class SendFileActivity : BaseToolbarActivity() {
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (permissions.isEmpty()) return
         permissionHelper(requestCode, permissions, grantResults) {
             // Both buttons ask for permissions with the same request code 5, so the first
             // requested permission is what tells the camera path from the gallery path.

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowLooper
 import stubs.fleet.StubServer
 import java.util.Date
 
-/** J51 push dispatch and the push types not covered with tracking, sync and smart driving; J54 masters; J56 screen updates. */
+/** Push dispatch and the push types not covered with tracking, sync and smart driving; masters; screen updates. */
 class PushTest : AppTest() {
     @Test
     fun messagePushIsStoredConfirmedNotifiedAndShownInTheOpenChat() {

@@ -10,7 +10,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** J58 crash and analytics reporting. */
+/** Crash and analytics reporting. */
 class ReportingTest : AppTest() {
     @Test
     fun appCenterStartsAndTheCrashAttachmentCarriesDriverPlateAndUser() {

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric
 import java.net.HttpURLConnection
 import java.net.URL
 
-/** J49 the sync job, J52 a new FCM token, J53 token renewal. */
+/** The sync job, a new FCM token, token renewal. */
 class SyncJobTest : AppTest() {
     private fun newFcmToken(token: String) =
         Robolectric.buildService(SeseFirebaseMessagingService::class.java).create().get().onNewToken(token)

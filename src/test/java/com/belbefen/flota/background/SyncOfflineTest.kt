@@ -9,7 +9,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 
-/** J49 with the backend unreachable (its own class: the stand-in is stopped). */
+/** The sync job with the backend unreachable (its own class: the stand-in is stopped). */
 class SyncOfflineTest : AppTest() {
     @Test
     fun unreachableBackendKeepsTheRowsAndRecordsTheFailure() {

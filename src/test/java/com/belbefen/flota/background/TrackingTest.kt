@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowLooper
 import stubs.fleet.StubServer
 import java.util.Date
 
-/** J50 GPS tracking (with pushes 2, 3, 10, 11), J55 GPS switched off, J57 restart after reboot. */
+/** GPS tracking (with pushes 2, 3, 10, 11), GPS switched off, restart after reboot. */
 class TrackingTest : AppTest() {
     private fun gps(mode: Int, interval: Int? = null) = newDriver(roles = listOf()) {
         it.addProperty("ModoGps", mode)

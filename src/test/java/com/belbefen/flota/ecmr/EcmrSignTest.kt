@@ -30,7 +30,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import java.util.UUID
 
-/** J30 and J31: a driver signs a trip's e-CMRs; the e-doc stand-in then holds the signature and the notes. */
+/** A driver signs a trip's e-CMRs; the e-doc stand-in then holds the signature and the notes. */
 class EcmrSignTest : AppTest() {
     @Before
     fun setUp() = ecmrSetup()
@@ -48,7 +48,7 @@ class EcmrSignTest : AppTest() {
     }
 
     @Test
-    fun j30_signFromTheActivityDetailsEcmrTab() {
+    fun signFromTheActivityDetailsEcmrTab() {
         val mail = newDriver()
         val doc = ecmrDocument("CMR-30")
         val trip = openTrip(mail, ecmrTrip(mail, 30, 1, listOf("CMR-30" to doc)))
@@ -83,7 +83,7 @@ class EcmrSignTest : AppTest() {
     }
 
     @Test
-    fun j31_signFromTheTripEcmrList() {
+    fun signFromTheTripEcmrList() {
         val mail = newDriver()
         val first = ecmrDocument("CMR-31A")
         val second = ecmrDocument("CMR-31B")

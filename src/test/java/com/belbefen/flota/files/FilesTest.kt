@@ -16,7 +16,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
-/** J43 received files, J44 visas per driver. */
+/** Received files, visas per driver. */
 class FilesTest : OfficeJobs() {
 
     private fun viewer(screen: Activity): Intent {

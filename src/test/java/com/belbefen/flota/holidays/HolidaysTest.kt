@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import java.util.Calendar
 
-/** J47 holidays and presence control per driver, J48 a holiday request. */
+/** Holidays and presence control per driver, a holiday request. */
 class HolidaysTest : OfficeJobs() {
     private val year = Calendar.getInstance()[Calendar.YEAR]
 

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** J42: the chat with the office. */
+/** The chat with the office. */
 class MessagesTest : OfficeJobs() {
 
     private fun sent(mail: String, text: String) = fleet.messages(mail).filter { it.get("InOut").asString == "1" && it.get("Text").asString == text }

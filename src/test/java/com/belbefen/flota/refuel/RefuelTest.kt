@@ -13,7 +13,7 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.robolectric.shadows.ShadowToast
 
-/** J46: a refuel (fuel type, card, station or other, litres, amount, kilometres, ticket) sent to the office. */
+/** A refuel (fuel type, card, station or other, litres, amount, kilometres, ticket) sent to the office. */
 class RefuelTest : OfficeJobs() {
     companion object {
         @BeforeClass

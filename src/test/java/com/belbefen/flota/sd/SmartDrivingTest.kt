@@ -19,7 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
-/** J41: the smart-driving assistant asks for a plan, the answer comes by push, the plan's stops are shown. */
+/** The smart-driving assistant asks for a plan, the answer comes by push, the plan's stops are shown. */
 class SmartDrivingTest : AppTest() {
     /** A batch of GPS fixes at one place (the assistant reads a fix out of every six). */
     private fun drive(lat: Double, lon: Double) = repeat(6) {

@@ -24,7 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
-/** J45: a photo from the camera or the gallery, with a document type and comments, sent to the office. */
+/** A photo from the camera or the gallery, with a document type and comments, sent to the office. */
 class SendFileTest : OfficeJobs() {
 
     companion object {
@@ -112,7 +112,7 @@ class SendFileTest : OfficeJobs() {
     }
 }
 
-/** J45 with no document types in the masters: the screen says so and closes. */
+/** Sending a file with no document types in the masters: the screen says so and closes. */
 class SendFileWithoutMastersTest : OfficeJobs() {
     @Test
     fun noDocumentTypesShowsItsMessage() {

@@ -35,12 +35,12 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
-/** J01–J08: start, policy, the three logins, agency access and the access request. */
+/** Start, policy, the three logins, agency access and the access request. */
 class LoginTest : AppTest() {
     private fun startedNames(from: Activity) = generateSequence { shadowOf(from).nextStartedActivity }.map { it.component?.className }.toList()
 
     @Test
-    fun j01_j08_firstStartShowsPolicyUntilAcceptedThenTheLoginForm() {
+    fun firstStartShowsPolicyUntilAcceptedThenTheLoginForm() {
         grantPermissions()
         val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
         launcher.setClassName(app, app.packageManager.queryIntentActivities(launcher, 0).single().activityInfo.name)
@@ -59,7 +59,7 @@ class LoginTest : AppTest() {
     }
 
     @Test
-    fun j01_storedSessionGoesStraightToMenuAndStartsServices() {
+    fun storedSessionGoesStraightToMenuAndStartsServices() {
         val mail = newDriver(extra = { it.addProperty("ModoGps", 2) })
         loginToMenu(mail).finish()
         val jobs = app.getSystemService(JobScheduler::class.java)
@@ -75,7 +75,7 @@ class LoginTest : AppTest() {
     }
 
     @Test
-    fun j01_refusedPermissionsExplainAndCloseTheApp() {
+    fun refusedPermissionsExplainAndCloseTheApp() {
         app.applicationBusiness.privacyPolicy = true
         val main = launch(MainActivity::class.java)
         answer(main, grant = false)
@@ -84,7 +84,7 @@ class LoginTest : AppTest() {
     }
 
     @Test
-    fun j02_userAndPasswordOpensTheMenuWithTheRolesTiles() {
+    fun userAndPasswordOpensTheMenuWithTheRolesTiles() {
         val mail = newDriver(roles = listOf())
         val tiles = menuTiles(loginToMenu(mail)).keys
         assertEquals(6, tiles.size)
@@ -97,7 +97,7 @@ class LoginTest : AppTest() {
     }
 
     @Test
-    fun j02_emptyFieldOrWrongPasswordIsRefused() {
+    fun emptyFieldOrWrongPasswordIsRefused() {
         val mail = newDriver()
         val main = loginScreen()
         type(main, R.id.txtUser, mail)
@@ -112,7 +112,7 @@ class LoginTest : AppTest() {
     }
 
     @Test
-    fun j03_googleAccountLogsInWithItsToken() {
+    fun googleAccountLogsInWithItsToken() {
         val mail = newDriver()
         fleet.addSignInToken("Google", "google-access-token", mail)
         val am = AccountManager.get(app)
@@ -130,7 +130,7 @@ class LoginTest : AppTest() {
     }
 
     @Test
-    fun j04_microsoftAccountLogsInWithItsToken() {
+    fun microsoftAccountLogsInWithItsToken() {
         val mail = newDriver()
         System.setProperty("msal.stub.account", mail)
         try {
@@ -146,7 +146,7 @@ class LoginTest : AppTest() {
     }
 
     @Test
-    fun j05_agencyAccessOpensThatTripAndTheNextStartResumesIt() {
+    fun agencyAccessOpensThatTripAndTheNextStartResumesIt() {
         fleet.addAgencyAccount("agency@login.example", "PASSWORD_PLACEHOLDER")
         fleet.addTrip(null, 7, 456, 99L, tripOt())
         val main = loginScreen()
@@ -166,14 +166,14 @@ class LoginTest : AppTest() {
         assertEquals("7-456", tripIntent.getStringExtra("viaje"))
         val trip = follow(tripIntent)
         assertTrue(texts(trip).toString(), texts(trip).any { it.contains("Madrid") })
-        // J01: the stored agency session opens the trip again
+        // The stored agency session opens the trip again
         val again = launch(MainActivity::class.java)
         answer(again)
         assertEquals("7-456", started(again, ViajeActivity::class.java).getStringExtra("viaje"))
     }
 
     @Test
-    fun j06_j07_requestAccessThenLogInWithTheMailFilled() {
+    fun requestAccessThenLogInWithTheMailFilled() {
         val mail = newDriver()
         val main = loginScreen()
         click(main, R.id.btnRquestAccess)

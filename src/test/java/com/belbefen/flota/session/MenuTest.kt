@@ -30,12 +30,12 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** J09 menu, J10 plate change from the menu prompt, J17 update check. */
+/** Menu, plate change from the menu prompt, update check. */
 class MenuTest : AppTest() {
     private fun plateDialog(): Dialog = dialog("the plate dialog") { it.isShowing && it.findViewById<TextView>(R.id.lblTitle)?.text == app.getString(R.string.tractor_plate) }
 
     @Test
-    fun j09_ownFleetSeesAllTilesWithUnreadBadgesFromTheLocalTables() {
+    fun ownFleetSeesAllTilesWithUnreadBadgesFromTheLocalTables() {
         val mail = newDriver(extra = { it.addProperty("ModoGps", 1) })
         fleet.addTrip(mail, 3, 30, null, tripOt())
         val menu = loginToMenu(mail)
@@ -50,7 +50,7 @@ class MenuTest : AppTest() {
     }
 
     @Test
-    fun j09_ownFleetConfirmsThePlateWeekly() {
+    fun ownFleetConfirmsThePlateWeekly() {
         val mail = newDriver()
         loginToMenu(mail)
         press(dialogSaying("Su matrícula es: 1234ABC. ¿Es correcto?"))
@@ -66,7 +66,7 @@ class MenuTest : AppTest() {
     }
 
     @Test
-    fun j10_plateFromTheNoPlatePromptReachesTheBackendAndEndsTheSession() {
+    fun plateFromTheNoPlatePromptReachesTheBackendAndEndsTheSession() {
         val mail = newDriver(roles = listOf(), plate = null)
         val menu = loginToMenu(mail)
         press(dialogSaying("No tiene matrícula asignada"))
@@ -85,7 +85,7 @@ class MenuTest : AppTest() {
     }
 
     @Test
-    fun j17_updateCheckWithoutAStoreLeavesTheMenuUsable() {
+    fun updateCheckWithoutAStoreLeavesTheMenuUsable() {
         val menu = loginToMenu(newDriver(roles = listOf()))
         Robolectric.buildActivity(MenuActivity::class.java).setup().pause().resume()   // checkUpdates runs on every resume
         val forResult = generateSequence { shadowOf(menu).nextStartedActivityForResult }.toList()

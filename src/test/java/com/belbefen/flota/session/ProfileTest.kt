@@ -38,7 +38,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import java.util.Locale
 
-/** J10 from the profile, J11–J16: the profile screen, language, logout, local data, sync viewer, password. */
+/** The plate change from the profile, the profile screen, language, logout, local data, sync viewer, password. */
 class ProfileTest : AppTest() {
     /** Menu, then the toolbar's profile option. */
     private fun profile(mail: String): Activity {
@@ -52,7 +52,7 @@ class ProfileTest : AppTest() {
     private fun queue() = get<ISyncServerBusiness>(ISyncServerBusiness::class.java).getAll()
 
     @Test
-    fun j11_profileShowsTheSettingsAndSwitchesTheActiveCoDriver() {
+    fun profileShowsTheSettingsAndSwitchesTheActiveCoDriver() {
         val mail = newDriver(roles = listOf(), extra = {
             it.addProperty("ModoGps", 2); it.addProperty("IntervaloGps", 120000)
             it.add("Conductores", JsonParser.parseString("""[{"Id":11,"Nombre":"Ana","Apellidos":"Ruiz"},{"Id":12,"Nombre":"Luis","Apellidos":"Gil"}]"""))
@@ -68,7 +68,7 @@ class ProfileTest : AppTest() {
     }
 
     @Test
-    fun j10_plateRefusedByTheBackendKeepsTheSession() {
+    fun plateRefusedByTheBackendKeepsTheSession() {
         val mail = newDriver(roles = listOf())
         val p = profile(mail)
         click(p, R.id.llChangePlate)
@@ -82,7 +82,7 @@ class ProfileTest : AppTest() {
     }
 
     @Test
-    fun j12_changeLanguageEndsTheSessionAndRelaunchesLoginInIt() {
+    fun changeLanguageEndsTheSessionAndRelaunchesLoginInIt() {
         val saved = Locale.getDefault()
         try {
             val mail = newDriver(roles = listOf())
@@ -117,7 +117,7 @@ class ProfileTest : AppTest() {
     }
 
     @Test
-    fun j13_logoutClearsSessionAndTripsAndReturnsToLogin() {
+    fun logoutClearsSessionAndTripsAndReturnsToLogin() {
         val mail = newDriver(roles = listOf(), extra = { it.addProperty("ModoGps", 1) })
         fleet.addTrip(mail, 5, 50, null, tripOt())
         val p = profile(mail)
@@ -136,7 +136,7 @@ class ProfileTest : AppTest() {
     }
 
     @Test
-    fun j14_deleteLocalDataEmptiesTheDatabaseAndSettings() {
+    fun deleteLocalDataEmptiesTheDatabaseAndSettings() {
         fleet.addMaster(1, "Delivery note", "TIPO_DOC_OT")
         val mail = newDriver(roles = listOf(), extra = { it.addProperty("ModoGps", 1) })
         fleet.addTrip(mail, 6, 60, null, tripOt())
@@ -156,7 +156,7 @@ class ProfileTest : AppTest() {
     }
 
     @Test
-    fun j15_syncViewerListsThePendingQueueAndSendEmptiesIt() {
+    fun syncViewerListsThePendingQueueAndSendEmptiesIt() {
         val mail = newDriver(roles = listOf())
         val p = profile(mail)
         newFcmToken("fcm-2")
@@ -171,7 +171,7 @@ class ProfileTest : AppTest() {
     }
 
     @Test
-    fun j16_changePasswordReachesTheBackendAndAWrongOldPasswordIsRefused() {
+    fun changePasswordReachesTheBackendAndAWrongOldPasswordIsRefused() {
         val mail = newDriver(roles = listOf())
         loginToMenu(mail)
         fun change(old: String, new: String) = app.accountBusiness.changePassword(

@@ -21,7 +21,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
-/** Helpers of the session and account job tests (issue 6). */
+/** Helpers of the session and account job tests. */
 
 /** Answers the activity's last permission request as the system does (the request then counts as done). */
 fun AppTest.answer(activity: Activity, grant: Boolean = true) {

@@ -14,7 +14,7 @@ import org.junit.Assert.*
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
-/** J27–J29: goods lines of a stop (add with a scanned note, modify, delete), a goods document photo, more info. */
+/** Goods lines of a stop (add with a scanned note, modify, delete), a goods document photo, more info. */
 class GoodsTest : AppTest() {
     private fun goodsOnBackend(ide: Int, id: Int) =
         fleet.trip(ide, id).getAsJsonObject("Ot").getAsJsonArray("Actividades")[0].asJsonObject.getAsJsonArray("Mercancias")

@@ -16,7 +16,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import stubs.fleet.StubServer.json
 
-/** J37 hook a trailer (typed plate or scanned code) and J38 self-assign a transport order, from the trip list. */
+/** Hook a trailer (typed plate or scanned code) and self-assign a transport order, from the trip list. */
 class HookAndOrderTest : AppTest() {
     private fun freeTrip(ide: Int, id: Int, plate: String) = fleet.addTrip(null, ide, id, null, Trips.trip(
         Trips.stop(1, "Madrid", 40.42, -3.70) { add("Mercancias", com.google.gson.JsonArray().apply { add(TripsPart2.goods("ALB-1", client = "ACME Foods")) }) },

@@ -14,7 +14,7 @@ import org.junit.Assert.*
 import org.junit.Before
 import org.junit.Test
 
-/** J40 report an incidence (trip, with a photo), J39 leave incidence/pause mode; the rules they rest on. */
+/** Report an incidence (trip, with a photo), leave incidence/pause mode; the rules they rest on. */
 class IncidenceTest : AppTest() {
     @Before
     fun masters() {

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog
 import stubs.fleet.StubServer.json
 import java.io.File
 
-/** J32–J36: the trip screen's options menu (documents, notifications, unhook, lorry, reject). */
+/** The trip screen's options menu (documents, notifications, unhook, lorry, reject). */
 class TripActionsTest : AppTest() {
     private fun tripOf(mail: String, ide: Int = 24, id: Int = 101) =
         fleet.addTrip(mail, ide, id, null, TripsPart2.ot(TripsPart2.goods("ALB-1"))).let { openTrip(mail, "$ide-$id") as ViajeActivity }

@@ -39,7 +39,7 @@ class TripJobsTest : AppTest() {
     private fun cardKeys(list: Activity, n: Int) = rows(list, R.id.gridTrip, n).map { it.findViewById<TextView>(R.id.txtOtId).text.toString() }
 
     @Test
-    fun j18_listShowsTabsAndRefreshesOnSwipeAndNewTrip() {
+    fun listShowsTabsAndRefreshesOnSwipeAndNewTrip() {
         val mail = newDriver()
         fleet.addTrip(mail, 1, 10, null, trip(stop(1, "Madrid").done(), stop(2, "Burgos")))
         fleet.addTrip(mail, 1, 11, null, trip(stop(1, "Lugo"), stop(2, "Vigo")))
@@ -70,7 +70,7 @@ class TripJobsTest : AppTest() {
     }
 
     @Test
-    fun j19_openingTripMarksItReadAndShowsItsStops() {
+    fun openingTripMarksItReadAndShowsItsStops() {
         val mail = newDriver()
         fleet.addTrip(mail, 2, 20, null, trip(stop(1, "Madrid").done(), stop(2, "Burgos"), stop(3, "Bilbao")))
         val trip = openTrip(mail, "2-20")
@@ -88,7 +88,7 @@ class TripJobsTest : AppTest() {
     }
 
     @Test
-    fun j20_checklistIsSentWithPhotoAndCriticalItemBlocksTrip() {
+    fun checklistIsSentWithPhotoAndCriticalItemBlocksTrip() {
         val mail = newDriver()
         val checklist = JsonArray().apply {
             add(form("Tractor", Triple("Brakes", 8, true), Triple("Lights", 6, false)))
@@ -120,7 +120,7 @@ class TripJobsTest : AppTest() {
     }
 
     @Test
-    fun j21_arriveStartAndFinishWithFormReachBackend() {
+    fun arriveStartAndFinishWithFormReachBackend() {
         val mail = newDriver()
         val unload = stop(2, "Burgos") { add("Formulario", JsonArray().apply { add(form("Unload", Triple("Pallets", 2, false), Triple("Remarks", 7, false))) }) }
         fleet.addTrip(mail, 4, 40, null, trip(stop(1, "Madrid").done(), unload))
@@ -150,7 +150,7 @@ class TripJobsTest : AppTest() {
     }
 
     @Test
-    fun j22_undoLastStepOnScreenAndInBackend() {
+    fun undoLastStepOnScreenAndInBackend() {
         val mail = newDriver()
         fleet.addTrip(mail, 5, 50, null, trip(stop(1, "Madrid").done(finished = false), stop(2, "Burgos")))
         val trip = openTrip(mail, "5-50")
@@ -163,7 +163,7 @@ class TripJobsTest : AppTest() {
     }
 
     @Test
-    fun j23_navigateToStopOpensMapsWithItsCoordinates() {
+    fun navigateToStopOpensMapsWithItsCoordinates() {
         val mail = newDriver()
         fleet.addTrip(mail, 6, 60, null, trip(stop(1, "Madrid", 40.41, -3.70), stop(2, "Burgos")))
         val trip = openTrip(mail, "6-60")
@@ -175,7 +175,7 @@ class TripJobsTest : AppTest() {
     }
 
     @Test
-    fun j24_routeMapShowsStopsAndCurrentPosition() {
+    fun routeMapShowsStopsAndCurrentPosition() {
         val mail = newDriver()
         fleet.addTrip(mail, 7, 70, null, trip(stop(1, "Madrid", 40.41, -3.70), stop(2, "Burgos", 42.34, -3.70), stop(3, "Nowhere", null, null)))
         fix(41.0, -3.5)
@@ -187,7 +187,7 @@ class TripJobsTest : AppTest() {
     }
 
     @Test
-    fun j25_photoOfStopWithDocumentTypeReachesBackend() {
+    fun photoOfStopWithDocumentTypeReachesBackend() {
         fleet.addMaster(10, "Delivery note", "TIPO_DOC_OT")
         fleet.addMaster(11, "Damage", "TIPO_DOC_OT")
         val mail = newDriver()
@@ -217,7 +217,7 @@ class TripJobsTest : AppTest() {
     }
 
     @Test
-    fun j26_stopDetailsShowDatesWindowAddressCoordinatesAndRemarks() {
+    fun stopDetailsShowDatesWindowAddressCoordinatesAndRemarks() {
         val mail = newDriver()
         val s = stop(2, "Burgos", 42.34, -3.7) {
             addProperty("FechaInicioVentanaStr", "2030-05-06T08:00:00Z"); addProperty("FechaFinVentanaStr", "2030-05-06T12:00:00Z")

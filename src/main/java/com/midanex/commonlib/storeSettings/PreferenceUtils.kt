@@ -75,8 +75,8 @@ class PreferenceUtils(val ctx:Context) : IPreferenceUtils{
          */
         const val PrefferencesName = "USER"
         /**
-         * 0 is Context.MODE_PRIVATE: the file is readable only by this app.
+         * The file is readable only by this app.
          */
-        const val PrivateMode = 0
+        const val PrivateMode = Context.MODE_PRIVATE
     }
 }

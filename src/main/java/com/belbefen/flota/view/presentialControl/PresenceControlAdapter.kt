@@ -25,9 +25,9 @@ class PresenceControlAdapter(
     private var listener: View.OnClickListener? = null
 
     /**
-     * 3 is DateFormat.SHORT. Dates use the short style of the language from the auth settings.
+     * Dates use the short style of the language from the auth settings.
      */
-    val d: DateFormat = DateFormat.getDateInstance(3, Locale(authBusiness.language))
+    val d: DateFormat = DateFormat.getDateInstance(DateFormat.SHORT, Locale(authBusiness.language))
 
     inner class PresenceControlListViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         private val textState: TextView

@@ -867,7 +867,7 @@ class LegacySmartDrivingActivity : BaseSmartDrivingActivity() {
             viewModel.haPitadoRadar = true
             (toneGenerator ?: ToneGenerator(
                 AudioManager.STREAM_MUSIC, 500
-            ).also { toneGenerator = it }).startTone(53, 1000)
+            ).also { toneGenerator = it }).startTone(ToneGenerator.TONE_CDMA_HIGH_L, 1000)
 
         } else if (viewModel.haPitadoRadar && (viewModel.distanciaProximoRadar ?: -1.0) >= 0.5
         ) {

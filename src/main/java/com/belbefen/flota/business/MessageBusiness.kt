@@ -85,12 +85,8 @@ class MessageBusiness(private val messageApi: IMessageApi,
 
                     // New messages go to the end in server order, after the cached ones. The
                     // result can then hold more than size items.
-                    var i = cachedList.size
                     for (value in lstValues)
-                        if (insertUpdateServerMessage(value)) {
-                            cachedList.add(i, value)
-                            i++
-                        }
+                        if (insertUpdateServerMessage(value)) cachedList.add(value)
                 }
                 cachedList.toTypedArray()
             }

@@ -46,7 +46,7 @@ class DocumentApi(
         return cn.get("${config.baseUrl}/${APIName}withtype/$id?Criteria=${cn.encodeParameter(criteria)}&SortDirection=${cn.encodeParameter(sortDirection)}&pageSize=${cn.encodeParameter(pageSize)}&pageNumber=${cn.encodeParameter(pageNumber)}")
     }
     override suspend fun pdf(id: String): ResponseResult {
-        return cn.get("${config.baseUrl}/$APIName$id/pdf?api-version=2.0")
+        return cn.get(pdfUrlStr(id))
     }
     override suspend fun pdfUrlStr(id: String): String {
         // Only builds the address, e.g. baseUrl/documents/{id}/pdf?api-version=2.0, without making

@@ -178,12 +178,10 @@ class MessageActivity : AsyncBaseActivity<Array<DtoMessage>>() {
                 // same dtoMsgs from callingToService.
                 val msg = if (ex != null) this.dtoMsgs!![0] else returnedService!![0]
                 msg.statusTyped = if (ex == null) MessageStatusEnum.SendOk else MessageStatusEnum.Error
-                if (::adapter.isInitialized) {
-                    adapter.update(msg)
-                }
                 binding.include.btnSend.visibility = View.VISIBLE
                 binding.include.svItems.isRefreshing = false
                 if (::adapter.isInitialized) {
+                    adapter.update(msg)
                     binding.include.rvItems.scrollToPosition(adapter.itemCount - 1)
                 }
 

@@ -130,8 +130,7 @@ class ViajesActivity() : BaseToolbarActivity() {
         qrHookActivityResult = registerForActivityResult(
             ActivityResultContracts.StartActivityForResult()
         ) { result ->
-            val scanned = result?.data?.getStringExtra("SCAN_RESULT") ?: return@registerForActivityResult
-            matricula = scanned
+            matricula = result?.data?.getStringExtra("SCAN_RESULT") ?: return@registerForActivityResult
             check()
         }
         detailTripResult = registerForActivityResult(

@@ -60,7 +60,7 @@ class TripBusiness(private val viajeApi: IViajeApi,
         deleteAll()
         for(viaje in viajes) {
             if (viaje.json == null)
-                return
+                continue
             val viajeObj: DtoViaje = ParseResponse.JSONToObject(viaje.json, DtoViaje::class.java)
             var uniqueId = UUID.randomUUID().toString()
             daf.createFile(configDaf,viaje.json,uniqueId)

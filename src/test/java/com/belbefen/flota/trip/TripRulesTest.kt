@@ -7,6 +7,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.belbefen.flota.DAL.IElementsToSyncDAO
 import com.belbefen.flota.R
+import com.belbefen.flota.business.TripBusiness
+import com.belbefen.flota.connection.IViajeApi
 import com.belbefen.flota.support.*
 import com.belbefen.flota.support.Trips.done
 import com.belbefen.flota.support.Trips.form
@@ -18,6 +20,7 @@ import com.belbefen.flota.view.trip.BeforeTripCheckListActivity
 import com.belbefen.flota.view.trip.ViajeActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.gson.JsonArray
+import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -25,6 +28,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.koin.core.context.GlobalContext
 import org.robolectric.Shadows.shadowOf
+import stubs.fleet.StubServer
 import java.net.HttpURLConnection
 import java.net.URL
 
@@ -161,5 +165,21 @@ class TripRulesTest : AppTest() {
         assertTrue(fleet.records("activityUpdates").any { it["trip"].asString == "6-60" })
         assertEquals(0, queued("UPDATEACTIVITYSTATUS"))
         assertFalse(file.exists())
+    }
+
+    @Test
+    fun refreshSkipsATripWithoutContentAndStoresTheOnesAfterIt() {
+        val mail = newDriver()
+        fleet.addTrip(mail, 1, 11, null, trip(stop(1, "Lugo"), stop(2, "Vigo")))
+        loginToMenu(mail)
+        val koin = GlobalContext.get()
+        val api = koin.get<IViajeApi>()
+        // the backend lists a trip with no content before the driver's trip
+        val listed = object : IViajeApi by api {
+            override fun index() = api.index().let { it.copy(serverResponse = JsonArray().apply {
+                add(StubServer.json("""{"Id":10,"Ide":1}""")); addAll(JsonParser.parseString(it.serverResponse).asJsonArray) }.toString()) }
+        }
+        TripBusiness(listed, koin.get(), koin.get(), koin.get(), koin.get(), koin.get()).refresh(app)
+        assertEquals(11, localTrip("1-11").id)
     }
 }

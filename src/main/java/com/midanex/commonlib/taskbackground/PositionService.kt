@@ -13,13 +13,14 @@ import android.os.Build
 import android.os.IBinder
 
 import androidx.core.app.NotificationCompat
+import androidx.core.content.ContextCompat
 
 import com.midanex.commonlib.R
 import com.midanex.commonlib.location.IGpsTracking
 
 /**
- * Foreground service. INITIALIZE shows the notification, START schedules one alarm for
- * AlarmReceiver2, and STOP cancels that alarm and removes the notification.
+ * Foreground service. INITIALIZE shows the notification, START shows it if needed and schedules
+ * one alarm for AlarmReceiver2, and STOP cancels that alarm and removes the notification.
  */
 class PositionService : Service() {
     var pendingIntent: PendingIntent? = null
@@ -65,6 +66,9 @@ class PositionService : Service() {
                     status = INITIALIZE
                 }
                 START -> {
+                    // A START sent with startForegroundService may reach a service that shows no
+                    // notification yet (recreated, or after STOP), so it goes foreground here too.
+                    if (notifObj == null) startForeground()
                     setAlarm()
                     status = START
                     // 1 is returned as the start mode, the same value as START_STICKY, so the
@@ -156,7 +160,8 @@ class PositionService : Service() {
             val ctx: Context = this@PositionService
             val intent = Intent(ctx, PositionService::class.java)
             intent.putExtra("action", START)
-            startService(intent)
+            // From the background, Android 8 and later accept only a foreground service start.
+            ContextCompat.startForegroundService(ctx, intent)
         }
     }
 

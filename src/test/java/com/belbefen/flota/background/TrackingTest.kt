@@ -59,6 +59,9 @@ class TrackingTest : AppTest() {
 
         alarms.fireAlarm(alarm)
         ShadowLooper.idleMainLooper()
+        // the alarm's START reaches a service the system has recreated: it goes foreground itself
+        val recreated = Robolectric.buildService(PositionService::class.java, positionCommands().last()).create().startCommand(0, 1).get()
+        assertNotNull(shadowOf(recreated).lastForegroundNotification)
         repeat(6) { locationManager().simulateLocation(gpsFix(40.4168, -3.7038)) }
         waitFor("the fix reaches the backend") { fleet.records("positions").any { it["driver"].asString == mail } }
         assertEquals(40.4168, fleet.records("positions").last()["Latitude"].asDouble, 1e-6)

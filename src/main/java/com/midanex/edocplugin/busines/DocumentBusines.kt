@@ -112,9 +112,9 @@ class DocumentBusines(
         // items.
         val simpleDocument = selectedItems.first { it.id == currentDocument }
         val rawDocument = simpleDocument.detail ?: return
-        // The detail is a Gson-parsed LinkedTreeMap. The lists taken from it are edited in place,
-        // so the same map is sent back as the request document.
-        val linkedTreeMap = (rawDocument as LinkedTreeMap<String, Any>)
+        // The detail is a Gson-parsed LinkedTreeMap. A fresh copy of it is edited and sent back as
+        // the request document, and it replaces the loaded detail only once the save succeeds.
+        val linkedTreeMap = ParseResponse.JSONToObject(ParseResponse.toJSON(rawDocument), Any::class.java) as LinkedTreeMap<String, Any>
         val signatures = linkedTreeMap["Signatures"] as ArrayList<SignatureDto>
         val ownerId = linkedTreeMap["OwnerId"] as String
         val newSignature = SignatureDto().apply {
@@ -139,12 +139,12 @@ class DocumentBusines(
             // The same list is read as raw maps, because the Order values are taken straight from
             // the parsed JSON entries.
             val senderCommentsDict = linkedTreeMap["SenderComments"] as ArrayList<LinkedTreeMap<String, String>>
-            // Next order follows the highest numeric "Order" already present
+            // Next order follows the highest numeric "Order" already present, or is 1 when none is
             val commentOrder = if (!senderComments.any())
                 1
             else senderCommentsDict.filter { it.containsKey("Order") }.mapNotNull {
                 it["Order"]?.toIntOrNull()
-            }.max().plus(1)
+            }.maxOrNull()?.plus(1) ?: 1
             val newDetailedComments = Comment().also {
                 it.order = commentOrder.toString()
                 it.comment = comments
@@ -162,7 +162,7 @@ class DocumentBusines(
                 1
             else senderCommentsDict.filter { it.containsKey("Order") }.mapNotNull {
                 it["Order"]?.toIntOrNull()
-            }.max().plus(1)
+            }.maxOrNull()?.plus(1) ?: 1
             val newDetailedComments = CarrierComment().also {
                 it.order = commentOrder.toString()
                 it.comment = comments
@@ -176,7 +176,7 @@ class DocumentBusines(
         }
 
         val requestDto = EditDocumentRequest().also {
-            it.document = simpleDocument.detail
+            it.document = linkedTreeMap
             // OwnerId must be a UUID string, because UUID.fromString throws otherwise.
             it.owner = UUID.fromString(ownerId)
             it.user = RequestUserDto().also { user ->
@@ -191,5 +191,6 @@ class DocumentBusines(
             body = ParseResponse.toJSON(requestDto),
         )
         CheckConnectionResult.check(result)
+        simpleDocument.detail = linkedTreeMap
     }
 }

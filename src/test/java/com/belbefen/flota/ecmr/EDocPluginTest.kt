@@ -148,6 +148,26 @@ class EDocPluginTest : AppTest() {
         assertEquals(3, signed(id).getAsJsonArray("Signatures").size())
     }
 
+    /** E11 on one loaded document: a refused save leaves it as loaded, so the retry sends one signature; notes without a numeric Order start at 1. */
+    @Test
+    fun refusedSignatureIsSentOnceOnRetry() = runBlocking<Unit> {
+        val id = ecmrDocument("CMR-R") {
+            it.getAsJsonObject("detail").add("SenderComments", StubServer.GSON.toJsonTree(listOf(mapOf("Description" to "Fragile"))))
+        }
+        login.authToApi("YOUR_CLIENT_ID", "YOUR_CLIENT_SECRET")
+        docs.withGuid(id)
+        docs.selectDocument(id)
+        login.closeSession()
+        fails(NotAuthenticateException::class.java) { docs.sign(1, "Ann", CARRIER, "Ten pallets", "SIG1") }
+        login.authToApi("YOUR_CLIENT_ID", "YOUR_CLIENT_SECRET")
+        docs.sign(1, "Ann", CARRIER, "Ten pallets", "SIG1")
+        docs.sign(2, "Ann", CARRIER, "", "SIG2")
+        val d = signed(id)
+        assertEquals(listOf("1", "2"), d.getAsJsonArray("Signatures").map { it.asJsonObject.get("Type").asString })
+        assertEquals(listOf("Fragile" to null, "Ten pallets" to "1"),
+            d.getAsJsonArray("SenderComments").map { it.asJsonObject.let { c -> c.get("Description").asString to c.get("Order")?.asString } })
+    }
+
     /** E1 standalone start, E2 static access, E12: a host without SeseApp's graph gets the drawn signature, the notes and the type back. */
     @Test
     fun standaloneHostGetsSignatureFromSignActivity() {

@@ -122,7 +122,7 @@ class TripJobsTest : AppTest() {
     @Test
     fun arriveStartAndFinishWithFormReachBackend() {
         val mail = newDriver()
-        val unload = stop(2, "Burgos") { add("Formulario", JsonArray().apply { add(form("Unload", Triple("Pallets", 2, false), Triple("Remarks", 7, false))) }) }
+        val unload = stop(2, "Burgos") { add("Formulario", JsonArray().apply { add(form("Unload", Triple("Pallets", 2, false), Triple("Remarks", 7, false), Triple("Unloaded", 3, false))) }) }
         fleet.addTrip(mail, 4, 40, null, trip(stop(1, "Madrid").done(), unload))
         fix(42.34, -3.70)
         val trip = openTrip(mail, "4-40")
@@ -135,6 +135,9 @@ class TripJobsTest : AppTest() {
         val formDialog = latestDialog() as androidx.appcompat.app.AlertDialog
         formDialog.window!!.decorView.findViewWithTag<EditText>("Pallets").setText("33")
         formDialog.window!!.decorView.findViewWithTag<EditText>("Remarks").setText("two pallets broken")
+        formDialog.window!!.decorView.findViewWithTag<EditText>("Unloaded").performClick()
+        (latestDialog() as android.app.DatePickerDialog).run { updateDate(2026, 11, 5); getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick() }
+        org.robolectric.shadows.ShadowLooper.idleMainLooper()
         formDialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
         waitFor("stop finished") { card().findViewById<View>(R.id.llEnd).visibility == View.GONE }
         val bar = trip.findViewById<android.view.ViewGroup>(R.id.progress_bar_trip)
@@ -146,6 +149,7 @@ class TripJobsTest : AppTest() {
         assertTrue(ups.all { it["trip"].asString == "4-40" && it["numero"].asInt == 2 && it["latitud"].asDouble == 42.34 })
         assertEquals(33.0, ups[2]["form"].asJsonObject["Items"].asJsonArray[0].asJsonObject["Value"].asDouble, 0.0)
         assertEquals("two pallets broken", ups[2]["form"].asJsonObject["Items"].asJsonArray[1].asJsonObject["Value"].asString)
+        assertTrue(ups[2]["form"].asJsonObject["Items"].asJsonArray[2].asJsonObject["Value"].asString.startsWith("2026-12-05T"))
         assertTrue(fleet.trip(4, 40)["Ot"].asJsonObject["Actividades"].asJsonArray[1].asJsonObject.has("FechaFin"))
     }
 

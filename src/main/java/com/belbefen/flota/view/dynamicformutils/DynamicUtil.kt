@@ -112,11 +112,11 @@ object DynamicUtil {
                         control.isFocusable = false
                 }
                 FormularioTipoDatoEnum.Date -> {
-                        DateControlHelpers.setDateDialogToButton(act, control as TextView, control)
+                        DateControlHelpers.setDateDialogToButton(act, control as TextView, control, control1)
                         control.isFocusable = false
                 }
                 FormularioTipoDatoEnum.Time -> {
-                        DateControlHelpers.setTimeDialogToButton(act, control as TextView, control)
+                        DateControlHelpers.setTimeDialogToButton(act, control as TextView, control, control1)
                         control.isFocusable = false
                 }
                 FormularioTipoDatoEnum.String -> {

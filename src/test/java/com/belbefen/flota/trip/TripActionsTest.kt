@@ -1,6 +1,7 @@
 package com.belbefen.flota.trip
 
 import android.content.Intent
+import android.view.WindowManager
 import android.widget.Spinner
 import com.belbefen.flota.R
 import com.belbefen.flota.business.ITripBusiness
@@ -19,6 +20,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import stubs.fleet.StubServer.json
 import java.io.File
+import java.net.HttpURLConnection
+import java.net.URL
 
 /** The trip screen's options menu (documents, notifications, unhook, lorry, reject). */
 class TripActionsTest : AppTest() {
@@ -123,6 +126,21 @@ class TripActionsTest : AppTest() {
         waitFor("lorry recorded") { mine("lorries", mail).isNotEmpty() }
         assertEquals("Tautliner 40t", fleet.trip(24, 101).getAsJsonObject("Lorry").get("Nombre").asString)
         waitFor("trip screen closed") { trip.isFinishing }
+    }
+
+    @Test
+    fun lorryRefusedByBackendIsShownAndTheScreenAnswersAgain() {
+        val mail = newDriver()
+        fleet.addLorryTemplate(json("""{"Id":3,"Nombre":"Tautliner 40t","Origen":28,"Destino":50}"""))
+        val trip = tripOf(mail)
+        menuAction(trip, R.id.action_lorry)
+        waitFor("templates") { latestDialog().findViewById<Spinner>(R.id.spDialog) != null }
+        latestDialog().findViewById<Spinner>(R.id.spDialog).setSelection(1)
+        // the office takes the trip back
+        (URL(fleet.baseUrl() + "/Viaje/RechazarTramo?ide=24&id=101").openConnection() as HttpURLConnection).run { requestMethod = "POST"; assertEquals(200, responseCode) }
+        latestDialog().press()
+        waitFor("error dialog") { dialogMessage() == app.getString(R.string.notfound404) }
+        assertEquals(0, trip.window.attributes.flags and WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
     }
 
     @Test

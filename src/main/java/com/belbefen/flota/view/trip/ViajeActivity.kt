@@ -570,6 +570,7 @@ class ViajeActivity : BaseToolbarActivity() {
                 exception = e
             }
         }, {
+            stopLoading()
             if (exception == null) {
                 unhookOrLorryResultOk()
             }

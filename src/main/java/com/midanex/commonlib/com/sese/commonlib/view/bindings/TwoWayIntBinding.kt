@@ -6,6 +6,8 @@ import android.widget.EditText
 import androidx.databinding.BindingAdapter
 import androidx.databinding.InverseBindingAdapter
 import androidx.databinding.InverseBindingListener
+import androidx.databinding.adapters.ListenerUtil
+import androidx.databinding.library.baseAdapters.R
 
 /**
  * The current text is compared as a number so that text like "007" bound to 7 is left alone and
@@ -21,7 +23,7 @@ fun EditText.updateInteger(integer: Int?, listener: InverseBindingListener) {
 
     // Every edit, including the setText above, notifies the binding, which then reads back through
     // getUpdatedInteger.
-    addTextChangedListener(object: TextWatcher {
+    val watcher = object: TextWatcher {
         override fun afterTextChanged(s: Editable?) {
             return
         }
@@ -33,7 +35,10 @@ fun EditText.updateInteger(integer: Int?, listener: InverseBindingListener) {
         override fun onTextChanged(text: CharSequence?, start: Int, before: Int, count: Int) {
             listener.onChange()
         }
-    })
+    }
+    // The watcher of an earlier run is swapped for this one, so each edit notifies the binding once.
+    ListenerUtil.trackListener(this, watcher, R.id.textWatcher)?.let { removeTextChangedListener(it) }
+    addTextChangedListener(watcher)
 
 }
 

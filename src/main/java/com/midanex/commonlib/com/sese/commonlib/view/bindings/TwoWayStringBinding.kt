@@ -6,6 +6,8 @@ import android.widget.EditText
 import androidx.databinding.BindingAdapter
 import androidx.databinding.InverseBindingAdapter
 import androidx.databinding.InverseBindingListener
+import androidx.databinding.adapters.ListenerUtil
+import androidx.databinding.library.baseAdapters.R
 
 /**
  * setText runs only when the text differs, so the binding writing back the same value leaves the
@@ -20,7 +22,7 @@ fun EditText.updateString(str: String?, listener: InverseBindingListener) {
     }
 
     // onTextChanged tells the binding to pull the new value through getUpdatedSring.
-    addTextChangedListener(object: TextWatcher {
+    val watcher = object: TextWatcher {
         override fun afterTextChanged(s: Editable?) {
             return
         }
@@ -32,7 +34,10 @@ fun EditText.updateString(str: String?, listener: InverseBindingListener) {
         override fun onTextChanged(text: CharSequence?, start: Int, before: Int, count: Int) {
             listener.onChange()
         }
-    })
+    }
+    // The watcher of an earlier run is swapped for this one, so each edit notifies the binding once.
+    ListenerUtil.trackListener(this, watcher, R.id.textWatcher)?.let { removeTextChangedListener(it) }
+    addTextChangedListener(watcher)
 
 }
 

@@ -2,7 +2,9 @@ package com.belbefen.flota.dto.api
 
 import com.google.gson.annotations.SerializedName
 
-class DtoGrupOrderAsignarconductor {
+import java.io.Serializable
+
+class DtoGrupOrderAsignarconductor: Serializable {
 
     @SerializedName("Destino")
     var destino: String? = null

@@ -2,11 +2,13 @@ package com.belbefen.flota.dto.trip
 
 import com.google.gson.annotations.SerializedName
 
+import java.io.Serializable
+
 /**
  * Links a goods record to its order and delivery or pickup numbers. Any int left unset is sent as
  * 0.
  */
-class DtoNuevaMercancia{
+class DtoNuevaMercancia: Serializable {
 
     @SerializedName("IdOt")
     var idOt: Int = 0

@@ -44,6 +44,8 @@ import org.robolectric.shadows.ShadowLooper
 import java.io.File
 import java.io.FileOutputStream
 import java.lang.reflect.Proxy
+import java.net.HttpURLConnection
+import java.net.URL
 
 /** Login, then the menu's trips tile (position 0): the trip list. */
 fun AppTest.openTrips(mail: String): ViajesActivity {
@@ -105,6 +107,10 @@ fun snackbarText(activity: Activity): String? =
     activity.window.decorView.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text?.toString()
 
 /** The trip's row in the app's local table. */
+/** The office takes a trip back from its driver (the backend's RechazarTramo). */
+fun officeTakesBack(ide: Int, id: Int) =
+    (URL(AppTest.fleet.baseUrl() + "/Viaje/RechazarTramo?ide=$ide&id=$id").openConnection() as HttpURLConnection).run { requestMethod = "POST"; assertEquals(200, responseCode) }
+
 fun localTrip(key: String): DtoLocalViaje =
     GlobalContext.get().get<IViajeDAO>().getByIdAndIde(key.substringAfter('-'), key.substringBefore('-'))!!
 

@@ -20,8 +20,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import stubs.fleet.StubServer.json
 import java.io.File
-import java.net.HttpURLConnection
-import java.net.URL
 
 /** The trip screen's options menu (documents, notifications, unhook, lorry, reject). */
 class TripActionsTest : AppTest() {
@@ -108,13 +106,19 @@ class TripActionsTest : AppTest() {
         assertEquals(2.17, rec.get("longitud").asDouble, 1e-6)
     }
 
-    @Test
-    fun lorryTemplateMustBeChosenThenIsAssigned() {
+    /** A new driver's trip with one lorry template offered, its template picker open. */
+    private fun openLorryPicker(): Pair<String, ViajeActivity> {
         val mail = newDriver()
         fleet.addLorryTemplate(json("""{"Id":3,"Nombre":"Tautliner 40t","Origen":28,"Destino":50}"""))
         val trip = tripOf(mail)
         menuAction(trip, R.id.action_lorry)
         waitFor("templates") { latestDialog().findViewById<Spinner>(R.id.spDialog) != null }
+        return mail to trip
+    }
+
+    @Test
+    fun lorryTemplateMustBeChosenThenIsAssigned() {
+        val (mail, trip) = openLorryPicker()
         val picker = latestDialog()
         picker.press()   // the "select a vehicle combination" entry is still chosen
         dialogSaying(trip.getString(R.string.select_train)).press()
@@ -130,14 +134,9 @@ class TripActionsTest : AppTest() {
 
     @Test
     fun lorryRefusedByBackendIsShownAndTheScreenAnswersAgain() {
-        val mail = newDriver()
-        fleet.addLorryTemplate(json("""{"Id":3,"Nombre":"Tautliner 40t","Origen":28,"Destino":50}"""))
-        val trip = tripOf(mail)
-        menuAction(trip, R.id.action_lorry)
-        waitFor("templates") { latestDialog().findViewById<Spinner>(R.id.spDialog) != null }
+        val (_, trip) = openLorryPicker()
         latestDialog().findViewById<Spinner>(R.id.spDialog).setSelection(1)
-        // the office takes the trip back
-        (URL(fleet.baseUrl() + "/Viaje/RechazarTramo?ide=24&id=101").openConnection() as HttpURLConnection).run { requestMethod = "POST"; assertEquals(200, responseCode) }
+        officeTakesBack(24, 101)
         latestDialog().press()
         waitFor("error dialog") { dialogMessage() == app.getString(R.string.notfound404) }
         assertEquals(0, trip.window.attributes.flags and WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)

@@ -29,8 +29,6 @@ import org.junit.Test
 import org.koin.core.context.GlobalContext
 import org.robolectric.Shadows.shadowOf
 import stubs.fleet.StubServer
-import java.net.HttpURLConnection
-import java.net.URL
 
 /** The rules and error paths the trip jobs rest on. */
 class TripRulesTest : AppTest() {
@@ -119,8 +117,7 @@ class TripRulesTest : AppTest() {
         val mail = newDriver()
         fleet.addTrip(mail, 5, 50, null, trip(stop(1, "Madrid").done(started = false, finished = false), stop(2, "Burgos"), stop(3, "Bilbao")))
         val trip = openTrip(mail, "5-50")
-        // the office takes the trip back
-        (URL(fleet.baseUrl() + "/Viaje/RechazarTramo?ide=5&id=50").openConnection() as HttpURLConnection).run { requestMethod = "POST"; assertEquals(200, responseCode) }
+        officeTakesBack(5, 50)
         moreAction(trip, 0, "undo")
         dialogButton(DialogInterface.BUTTON_POSITIVE)
         waitFor("error dialog") { dialogMessage() == app.getString(R.string.notfound404) }
